@@ -1,0 +1,5 @@
+package com.privilin.radio;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
