@@ -1,0 +1,44 @@
+/* Stand-in for the com.tyj.scaleview layout-scaling library: written from this app's calls. */
+package com.tyj.scaleview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView whose fixed size, margins and padding are scaled once by ScaleCalculator's factor.
+ */
+public class ScaleScrollView extends ScrollView {
+
+	private boolean scaled;
+
+	public ScaleScrollView(Context context) {
+		super(context);
+		init();
+	}
+
+	public ScaleScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public ScaleScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	private void init() {
+		ScaleHelper.scalePadding(this);
+	}
+
+	/** The first params set (by the inflater or addView) are scaled; later ones are kept as given. */
+	@Override
+	public void setLayoutParams(ViewGroup.LayoutParams params) {
+		if (!scaled) {
+			scaled = true;
+			ScaleHelper.scaleParams(params);
+		}
+		super.setLayoutParams(params);
+	}
+}
