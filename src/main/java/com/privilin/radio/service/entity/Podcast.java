@@ -28,6 +28,8 @@ public class Podcast implements Serializable{
 	private String listen_num;
 	/** 分享链接 **/
 	private String sinaweibourl;
+	/** 主播 **/
+	private String blogger;
 	
 	public String getPid() {
 		return pid;
@@ -79,6 +81,9 @@ public class Podcast implements Serializable{
 	}
 	public void setSinaweibourl(String sinaweibourl) {
 		this.sinaweibourl = sinaweibourl;
+	}
+	public String getBlogger() {
+		return blogger;
 	}
 	
 

@@ -18,6 +18,7 @@ public class SubscribeEntity {
 	private int isShowMark = 0; 
 	
 	private String categoryId;
+	private String anchor;
 
 	public String getPodcastId() {
 		return id;
@@ -65,6 +66,10 @@ public class SubscribeEntity {
 
 	public void setCategoryId(String categoryId) {
 		this.categoryId = categoryId;
+	}
+
+	public void setAnchor(String anchor) {
+		this.anchor = anchor;
 	}
 	
 }

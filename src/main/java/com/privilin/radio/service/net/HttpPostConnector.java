@@ -49,7 +49,7 @@ public class HttpPostConnector extends BaseHttpPostConnector {
                 httpClient.getParams().setParameter(
                                 "http.protocol.version", HttpVersion.HTTP_1_1);
                 httpClient.getParams().setParameter(
-                                "http.protocol.cookie-policy", CookiePolicy.COMPATIBILITY);
+                                "http.protocol.cookie-policy", CookiePolicy.BROWSER_COMPATIBILITY);
 
                 // responseCode stays -1 when execute itself fails, so the final message reads
                 // "Error:-1" in that case.
