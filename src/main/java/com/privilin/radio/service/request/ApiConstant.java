@@ -15,11 +15,11 @@ public interface ApiConstant {
 	/**
 	 * Base host for the mms4 .jspa endpoints, which take the token as "token=".
 	 */
-	String CNR_TV = "http://backend.example";
+	String CNR_TV = System.getProperty("radio.backend", "http://backend.example");
 	/**
 	 * Base host for appservices.php, which takes the token as "access_token=".
 	 */
-	String CNR_TV2 = "http://www.portal.example";
+	String CNR_TV2 = System.getProperty("radio.portal", "http://www.portal.example");
 	/** 专辑内容列表 */
 	String CNR_TV_CATEGORY_PODCASTLIST = CNR_TV2
 			+ "/v2/appservices.php?access_token="
