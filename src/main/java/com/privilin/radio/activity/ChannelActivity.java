@@ -331,6 +331,7 @@ public class ChannelActivity extends BaseActivity {
 		channelGridView = getView(R.id.gv_collect);
 		progress = (ProgressDialog) getView(R.id.progress);
 		menuListView.setOnItemClickListener(mOnItemClickListener);
+		rl_search.setOnClickListener(mOnClickListener);
 	}
 
 	private void requestPodcastRecommend() {

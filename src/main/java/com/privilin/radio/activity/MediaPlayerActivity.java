@@ -217,8 +217,8 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 	private Handler myHandler;
 	
 	/**
-	 * Sets up the player for the "onlive" or "channel" type taken from the intent; any other type
-	 * only gets its views and receiver set up here.
+	 * Sets up the player for the "onlive", "channel" or "program" type taken from the intent; any
+	 * other type only gets its views and receiver set up here.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -290,6 +290,14 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 				requestPodcastProgram(podcastId);
 			}
 			
+		} else if("program".equals(type)) {
+			// The service is started first so that it receives the next broadcast sent when the
+			// program detail has loaded.
+			showChannelView();
+			rlPlayChannel.requestFocus();
+			setOnClickListener();
+			startService(new Intent(this, MediaPlayerService.class));
+			requestProgramDetail();
 		}
 		
 		// Live playback starts only when there is a non-empty stream URL; the same stop-then-start
@@ -683,15 +691,20 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 			podcast = podcast_Contents_List.getPodcast();
 			curPodcastName = podcast_Contents_List.getContents().get(0).getStudioby();
 			videoURL = contents.get(0).getMaterials().get(0).getStream().get(0).getAndroidUrl();
-			// channelProgramId is an int, so it never equals the empty string and this block is
-			// skipped.
-			if("".equals(channelProgramId)) {
+			// A podcast opened from search passes no program id, so the first program is shown,
+			// recorded and played.
+			if(channelProgramId == 0) {
 				Log.i("sxl", "搜索进来的  id赋值");
-				channelProgramId = Integer.parseInt(podcast.getPid());
+				channelProgramId = Integer.parseInt(contents.get(0).getId());
 				programName = contents.get(0).getTitle();
 				curProgramInfo = contents.get(0).getIntrotext();
 				
 				addRecentDao("channel");
+				setPlayView(false);
+				Intent intentService = new Intent(this, MediaPlayerService.class);
+				intentService.putExtra("playPath", videoURL);
+				intentService.putExtra("isNeed", false);
+				startService(intentService);
 			}
 			// 获取当前播放节目在界面上的位置
 			getCurrentIndex();
