@@ -16,8 +16,19 @@ final class ScaleHelper {
 		return Math.round(px * ScaleCalculator.getScale());
 	}
 
+	/**
+	 * Scales the first params a view gets (from the inflater or addView: the view has none yet);
+	 * later ones are kept as given.
+	 */
+	static ViewGroup.LayoutParams scaleFirst(View view, ViewGroup.LayoutParams params) {
+		if (view.getLayoutParams() == null) {
+			scaleParams(params);
+		}
+		return params;
+	}
+
 	/** Fixed width/height (not match_parent/wrap_content) and margins. */
-	static void scaleParams(ViewGroup.LayoutParams params) {
+	private static void scaleParams(ViewGroup.LayoutParams params) {
 		if (params.width > 0) {
 			params.width = scale(params.width);
 		}

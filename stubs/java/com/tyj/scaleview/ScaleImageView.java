@@ -11,8 +11,6 @@ import android.widget.ImageView;
  */
 public class ScaleImageView extends ImageView {
 
-	private boolean scaled;
-
 	public ScaleImageView(Context context) {
 		super(context);
 		init();
@@ -35,10 +33,6 @@ public class ScaleImageView extends ImageView {
 	/** The first params set (by the inflater or addView) are scaled; later ones are kept as given. */
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		if (!scaled) {
-			scaled = true;
-			ScaleHelper.scaleParams(params);
-		}
-		super.setLayoutParams(params);
+		super.setLayoutParams(ScaleHelper.scaleFirst(this, params));
 	}
 }

@@ -11,34 +11,14 @@ import android.widget.LinearLayout;
  */
 public class ScaleLinearLayout extends LinearLayout {
 
-	private boolean scaled;
-
-	public ScaleLinearLayout(Context context) {
-		super(context);
-		init();
-	}
-
 	public ScaleLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public ScaleLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		ScaleHelper.scalePadding(this);
 	}
 
 	/** The first params set (by the inflater or addView) are scaled; later ones are kept as given. */
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		if (!scaled) {
-			scaled = true;
-			ScaleHelper.scaleParams(params);
-		}
-		super.setLayoutParams(params);
+		super.setLayoutParams(ScaleHelper.scaleFirst(this, params));
 	}
 }

@@ -11,34 +11,14 @@ import android.widget.ScrollView;
  */
 public class ScaleScrollView extends ScrollView {
 
-	private boolean scaled;
-
-	public ScaleScrollView(Context context) {
-		super(context);
-		init();
-	}
-
 	public ScaleScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public ScaleScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		ScaleHelper.scalePadding(this);
 	}
 
 	/** The first params set (by the inflater or addView) are scaled; later ones are kept as given. */
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		if (!scaled) {
-			scaled = true;
-			ScaleHelper.scaleParams(params);
-		}
-		super.setLayoutParams(params);
+		super.setLayoutParams(ScaleHelper.scaleFirst(this, params));
 	}
 }

@@ -12,24 +12,8 @@ import android.widget.TextView;
  */
 public class ScaleTextView extends TextView {
 
-	private boolean scaled;
-
-	public ScaleTextView(Context context) {
-		super(context);
-		init();
-	}
-
 	public ScaleTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public ScaleTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		ScaleHelper.scalePadding(this);
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * ScaleCalculator.getScale());
 	}
@@ -37,10 +21,6 @@ public class ScaleTextView extends TextView {
 	/** The first params set (by the inflater or addView) are scaled; later ones are kept as given. */
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		if (!scaled) {
-			scaled = true;
-			ScaleHelper.scaleParams(params);
-		}
-		super.setLayoutParams(params);
+		super.setLayoutParams(ScaleHelper.scaleFirst(this, params));
 	}
 }

@@ -1,60 +1,22 @@
 package com.privilin.radio.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.privilin.radio.R;
 import com.privilin.radio.service.entity.Contents;
 
-import java.util.List;
-
 /**
  * 播放页节目菜单：每行显示一个节目标题
  */
-public class PlayerMenuListViewAdapter extends BaseAdapter {
-
-	private LayoutInflater mInflater;
-	private List<Contents> list;
+public class PlayerMenuListViewAdapter extends MenuListAdapter<Contents> {
 
 	public PlayerMenuListViewAdapter(Context context) {
-		mInflater = LayoutInflater.from(context);
-	}
-
-	/**
-	 * 替换数据并刷新
-	 */
-	public void setData(List<Contents> list) {
-		this.list = list;
-		notifyDataSetChanged();
+		super(context, R.layout.player_menu_list_item, null);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.player_menu_list_item, parent, false);
-		}
-		TextView name = (TextView) convertView.findViewById(R.id.tv_item_name);
-		name.setText(list.get(position).getTitle());
-		return convertView;
+	protected String getName(Contents item) {
+		return item.getTitle();
 	}
 
 }
