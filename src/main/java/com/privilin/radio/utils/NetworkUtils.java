@@ -1,8 +1,6 @@
 package com.privilin.radio.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * 网络连接状态
@@ -19,10 +17,7 @@ public class NetworkUtils {
 	 * 判断是否有已连接的网络
 	 */
 	public boolean isNetworkConnected() {
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetUitls.isNetwokAvailable(context);
 	}
 
 }

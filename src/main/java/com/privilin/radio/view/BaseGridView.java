@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class BaseGridView extends GridView {
 
-    public BaseGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public BaseGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaseGridView(Context context) {
-        super(context);
     }
 
     @Override

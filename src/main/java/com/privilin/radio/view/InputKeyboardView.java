@@ -46,15 +46,6 @@ public class InputKeyboardView extends LinearLayout implements View.OnClickListe
 
     public InputKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public InputKeyboardView(Context context) {
-        super(context);
-        init();
-    }
-
-    private void init() {
         setOrientation(VERTICAL);
         setFocusable(false);
 

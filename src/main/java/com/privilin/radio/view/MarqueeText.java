@@ -11,22 +11,8 @@ import android.widget.TextView;
  */
 public class MarqueeText extends TextView {
 
-    public MarqueeText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     public MarqueeText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MarqueeText(Context context) {
-        super(context);
-        init();
-    }
-
-    private void init() {
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1: 无限循环

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -16,17 +15,8 @@ public class VisualizerView2 extends View {
     private byte[] mBytes;
     private Paint mPaint = new Paint();
 
-    public VisualizerView2(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
     public VisualizerView2(Context context) {
         super(context);
-        init();
-    }
-
-    private void init() {
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.argb(160, 255, 255, 255));
     }
