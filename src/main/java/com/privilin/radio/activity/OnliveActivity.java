@@ -97,12 +97,13 @@ public class OnliveActivity extends BaseActivity {
 	 * 请求地区和类型分类的数据
 	 */
     private void requestAreaAndType(){
+		// Views are touched here on the main thread, not in requestData on the worker.
+		pd_loading.setVisibility(View.VISIBLE);
+		pd_loading.bringToFront();
 		submitRequest(new SafeRunnable() {
 
 			@Override
 			public void requestData() {
-				pd_loading.setVisibility(View.VISIBLE);
-				pd_loading.bringToFront();
 				hotWordEntities=hiveTVService.getHotWordEntities();
 				if(null!=hotWordEntities){
 					handler.sendEmptyMessage(4096);
