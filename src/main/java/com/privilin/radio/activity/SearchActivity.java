@@ -99,8 +99,8 @@ public class SearchActivity extends BaseActivity {
             keyWords = etWords.getText().toString();
             if (!TextUtils.isEmpty(keyWords)) {
                 Log.i("sxl","search onclick -- keyWords = "+keyWords);
-                // The first search uses whatever currentPage holds at that moment; it is not reset
-                // here.
+                // A new search starts again from the first page.
+                currentPage = 1;
                 requestSearch(keyWords,currentPage+"",currentPageSize+"");
             } else {
                 Toast.makeText(SearchActivity.this, "关键字不能为空", Toast.LENGTH_SHORT).show();
