@@ -371,17 +371,16 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 						mHandler.sendEmptyMessage(PODCAST_SUBSCRIBED_FAIL);
 					} else {
 						mHandler.sendEmptyMessage(PODCAST_SUBSCRIBED_SUCCESS);
-						ArrayList<SubscribeEntity> lists = new ArrayList<SubscribeEntity>();
 						SubscribeEntity subEntity = new SubscribeEntity();
 						subEntity.setPodcastId(podcastId);
 						subEntity.setImageUrl(podcast.getImage_url());
 						subEntity.setPodcastChannel(podcast.getPinfo());
 						subEntity.setPodcastName(podcast.getPtitle());
 						subEntity.setAnchor(podcast.getBlogger());
-						// New rows always get mark 0, which cancleSub treats as deletable.
+						// The stored row (stored unsubscribed by the Mine screen) gets mark 0, which
+						// cancleSub treats as deletable.
 						subEntity.setIsShowMark(0);
-						lists.add(subEntity);
-						subDao.insert(lists);
+						subDao.update(subEntity);
 					}
 				} else {
 					Log.e("sxl", "null == subListFromDao ");
