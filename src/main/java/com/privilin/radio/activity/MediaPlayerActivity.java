@@ -929,7 +929,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void run() {
-						hiveTVService.collectionStatistics(channelId + "");
+						hiveTVService.collectionStatistics(("program".equals(type) ? channelProgramId : channelId) + "");
 					}
 				}).start();
 
@@ -1126,7 +1126,6 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 						menuListView.setOnItemClickListener(mOnItemClickListener);
 
 						Log.i("sxl", "当前正在播放节目id：" + programId);
-						menuListView.requestFocus();
 						menuListView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 							@Override
 							public void onFocusChange(View v, boolean hasFocus) {
@@ -1144,6 +1143,9 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 							}
 						});
 						myHandler = new Handler();
+						// Focus is taken once the listener and its handler are set, so the first
+						// opening selects the playing item too.
+						menuListView.requestFocus();
 						
 					} else {
 						Toast.makeText(this, "节目列表加载失败", Toast.LENGTH_SHORT).show();
