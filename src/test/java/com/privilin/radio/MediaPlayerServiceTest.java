@@ -1,0 +1,167 @@
+package com.privilin.radio;
+
+import static com.privilin.radio.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import com.privilin.radio.service.MediaPlayerService;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerServiceTest {
+
+	private static final String A = "com.hiveview.externalstorage.audio.";
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<Intent> sent = new ArrayList<>();
+	private MediaPlayer media;
+	private ShadowMediaPlayer player;
+	private String one, two;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.setUp();
+		one = System.getProperty("radio.backend") + "/media/30001.mp3";
+		two = System.getProperty("radio.backend") + "/media/30002.mp3";
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+			media = mp;
+			player = shadow;
+		});
+		IntentFilter filter = new IntentFilter();
+		for (String a : new String[] {"playing", "progress", "complete", "ring_animation_pause"}) {
+			filter.addAction(A + a);
+		}
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				sent.add(new Intent(intent)); // the service reuses its intents
+			}
+		}, filter);
+	}
+
+	@After
+	public void tearDown() {
+		// lets the service's progress threads end
+		app.sendBroadcast(new Intent(A + "end"));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void start(String path) {
+		Robolectric.buildService(MediaPlayerService.class, new Intent().putExtra("playPath", path)).create().startCommand(0, 1);
+	}
+
+	private Intent last(String action) throws InterruptedException {
+		idleUntil(action, () -> sent.stream().anyMatch(i -> (A + action).equals(i.getAction())));
+		Intent found = null;
+		for (Intent i : sent) {
+			if ((A + action).equals(i.getAction())) found = i;
+		}
+		sent.clear();
+		return found;
+	}
+
+	private void send(String action, String path) {
+		app.sendBroadcast(new Intent(A + action).putExtra("playPath", path).putExtra("isNeed", true));
+	}
+
+	private boolean plays(String path) {
+		return player.isReallyPlaying() && DataSource.toDataSource(path).equals(player.getDataSource());
+	}
+
+	@Test
+	public void playsPausesSwitchesAndEnds() throws Exception {
+		start(one);
+		Intent playing = last("playing");
+		assertTrue(plays(one));
+		assertFalse(playing.getBooleanExtra("isNeedNewView", true));
+		assertEquals(media.getAudioSessionId(), playing.getIntExtra("audioSessionId", -1));
+
+		app.sendBroadcast(new Intent(A + "pause"));
+		assertFalse(last("ring_animation_pause").getBooleanExtra("isPlaying", true));
+		assertEquals(State.PAUSED, player.getState());
+		app.sendBroadcast(new Intent(A + "pause"));
+		assertTrue(last("ring_animation_pause").getBooleanExtra("isPlaying", false));
+		assertTrue(plays(one));
+
+		send("next", two);
+		assertTrue(last("playing").getBooleanExtra("isNeedNewView", false));
+		assertTrue(plays(two));
+		send("previous", one);
+		last("playing");
+		assertTrue(plays(one));
+
+		// only the home key, not any closing of system dialogs, pauses
+		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+		TestSupport.idle(20);
+		assertTrue(plays(one));
+		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		idleUntil("the home key pause", () -> player.getState() == State.PAUSED);
+		app.sendBroadcast(new Intent(A + "end"));
+		idleUntil("the release", () -> player.getState() == State.END);
+	}
+
+	@Test
+	public void broadcastsProgressWhilePlayingAndTheCompletion() throws Exception {
+		start(one);
+		last("playing");
+		// the progress thread sends its first broadcast after two seconds of real time
+		Intent progress = last("progress");
+		assertEquals(600000, progress.getIntExtra("duration", 0));
+		assertTrue(progress.getIntExtra("progress", -1) >= 0);
+
+		player.invokeCompletionListener();
+		last("complete");
+	}
+
+	@Test
+	public void aNewPathPlaysAfterTheEndOrAFailedStream() throws Exception {
+		// started without a path (a single programme), the service only listens
+		Robolectric.buildService(MediaPlayerService.class, new Intent()).create().startCommand(0, 1);
+		ShadowMediaPlayer first = player;
+		assertEquals(State.IDLE, first.getState());
+		send("next", one);
+		last("playing");
+		assertTrue(plays(one));
+
+		app.sendBroadcast(new Intent(A + "end"));
+		send("next", two);
+		last("playing");
+		assertNotSame(first, player);
+		assertTrue(plays(two));
+
+		// a stream that cannot be opened releases the player; the next path gets a new one
+		ShadowMediaPlayer.addException(DataSource.toDataSource(one), new IOException("unreachable"));
+		ShadowMediaPlayer failed = player;
+		send("next", one);
+		TestSupport.idle(50);
+		assertEquals(State.END, failed.getState());
+		send("next", two);
+		last("playing");
+		assertNotSame(failed, player);
+		assertTrue(plays(two));
+	}
+}
