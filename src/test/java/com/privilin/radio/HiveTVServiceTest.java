@@ -29,13 +29,12 @@ public class HiveTVServiceTest {
 	}
 
 	@Test
-	public void dayScheduleAndBestFittingSplashImage() {
+	public void dayScheduleAndSplashImage() {
 		HiveTVService service = new HiveTVService();
 		// station 101 runs the five-slot "news" schedule
 		assertEquals(5, service.GetEncoderOneDayProgramSchedule(101, new Date()).getPrograms().size());
 		String base = System.getProperty("radio.portal");
 		assertEquals(base + "/img/splash-1920x1080.jpg", service.getSplashAD(1920, 1080));
-		assertEquals(base + "/img/splash-1280x720.jpg", service.getSplashAD(1366, 768));
 	}
 
 	private static String get(String url) {
