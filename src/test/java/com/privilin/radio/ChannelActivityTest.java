@@ -1,6 +1,5 @@
 package com.privilin.radio;
 
-import static com.privilin.radio.TestSupport.idle;
 import static com.privilin.radio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,17 +63,6 @@ public class ChannelActivityTest {
 		return ((Podcast_Lists) grid.getAdapter().getItem(position)).getTitle();
 	}
 
-	/** The stand-in's request count once it has stayed the same for 1.5 s (search images load 1 s late). */
-	private static int settledRequests() throws Exception {
-		int last = -1;
-		int now;
-		while ((now = TestSupport.counts().get("requests").getAsInt()) != last) {
-			last = now;
-			idle(1500);
-		}
-		return now;
-	}
-
 	/** Focuses the tile once it is laid out and waits for the grid to hold n programmes. */
 	private void focusAndAwait(int tile, int n) throws Exception {
 		idleUntil("tile " + tile, () -> grid.getChildCount() > tile);
@@ -98,9 +86,9 @@ public class ChannelActivityTest {
 		focusAndAwait(19, 30);
 		assertEquals("Happy Heart 30", programme(29));
 		// Page 3 of 3 is the last: focus at the end asks for nothing more.
-		int requests = settledRequests();
+		int requests = TestSupport.settledRequests();
 		focusAndAwait(29, 30);
-		assertEquals(requests, settledRequests());
+		assertEquals(requests, TestSupport.settledRequests());
 
 		activity.findViewById(R.id.rl_search).performClick();
 		assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -114,9 +102,9 @@ public class ChannelActivityTest {
 		assertEquals("Morning Yoga River", programme(0));
 
 		// 全部 has no podcast: choosing it sends nothing and keeps the grid.
-		int requests = settledRequests();
+		int requests = TestSupport.settledRequests();
 		menu.performItemClick(null, 0, 0);
-		assertEquals(requests, settledRequests());
+		assertEquals(requests, TestSupport.settledRequests());
 		assertEquals("Morning Yoga River", programme(0));
 
 		// Back to 2001: paging starts again at page 2.

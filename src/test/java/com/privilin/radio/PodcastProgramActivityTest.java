@@ -59,17 +59,6 @@ public class PodcastProgramActivityTest {
 		idleUntil(n + " programmes", () -> grid.getAdapter().getCount() == n);
 	}
 
-	/** The stand-in's request count once it has stayed the same for 1.5 s (search images load 1 s late). */
-	private static int settledRequests() throws Exception {
-		int last = -1;
-		int now;
-		while ((now = TestSupport.counts().get("requests").getAsInt()) != last) {
-			last = now;
-			TestSupport.idle(1500);
-		}
-		return now;
-	}
-
 	/** Clicks the menu entry and waits for the toast its worker thread leads to. */
 	private String clickAndAwaitToast(int id) throws Exception {
 		int shown = ShadowToast.shownToastCount();
@@ -93,9 +82,9 @@ public class PodcastProgramActivityTest {
 		focusAndAwait(21, 30);
 		assertEquals("Happy Heart 30", programme(29));
 		// Page 3 of 3 is the last: focus at the end asks for nothing more.
-		int requests = settledRequests();
+		int requests = TestSupport.settledRequests();
 		grid.getChildAt(29).requestFocus();
-		assertEquals(requests, settledRequests());
+		assertEquals(requests, TestSupport.settledRequests());
 
 		// A tile of the second page plays the programme it shows.
 		grid.getChildAt(12).performClick();

@@ -1,6 +1,5 @@
 package com.privilin.radio;
 
-import static com.privilin.radio.TestSupport.idle;
 import static com.privilin.radio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,17 +75,6 @@ public class SearchActivityTest {
 		return started;
 	}
 
-	/** The stand-in's request count once it has stayed the same for 1.5 s (images load 1 s late). */
-	private static int settledRequests() throws Exception {
-		int last = -1;
-		int now;
-		while ((now = TestSupport.counts().get("requests").getAsInt()) != last) {
-			last = now;
-			idle(1500);
-		}
-		return now;
-	}
-
 	@Test
 	public void keywordShowsPagedResultsThatOpenThePlayerAndBackClears() throws Exception {
 		type("STORYX");
@@ -126,13 +114,13 @@ public class SearchActivityTest {
 
 	@Test
 	public void emptyKeywordSendsNothing() throws Exception {
-		int requests = settledRequests();
+		int requests = TestSupport.settledRequests();
 		press("A");
 		press("删除");
 		press("删除");
 		press("搜索");
 		assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(requests, settledRequests());
+		assertEquals(requests, TestSupport.settledRequests());
 		assertTrue(keyboard.isShown());
 		assertFalse(activity.findViewById(R.id.progress).isShown());
 	}

@@ -74,6 +74,17 @@ public final class TestSupport {
 		}
 	}
 
+	/** The stand-in's request count once it has stayed the same for 1.5 s (tile images load 1 s late). */
+	public static int settledRequests() throws Exception {
+		int last = -1;
+		int now;
+		while ((now = counts().get("requests").getAsInt()) != last) {
+			last = now;
+			idle(1500);
+		}
+		return now;
+	}
+
 	/** How often the stand-in counted the statistic action for the id. */
 	public static int count(String action, Object id) throws Exception {
 		JsonObject ids = counts().getAsJsonObject(action);
