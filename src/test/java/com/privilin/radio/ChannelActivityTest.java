@@ -63,13 +63,6 @@ public class ChannelActivityTest {
 		return ((Podcast_Lists) grid.getAdapter().getItem(position)).getTitle();
 	}
 
-	/** Focuses the tile once it is laid out and waits for the grid to hold n programmes. */
-	private void focusAndAwait(int tile, int n) throws Exception {
-		idleUntil("tile " + tile, () -> grid.getChildCount() > tile);
-		grid.getChildAt(tile).requestFocus();
-		idleUntil(n + " programmes", () -> grid.getAdapter().getCount() == n);
-	}
-
 	@Test
 	public void menuListsPodcastsAndGridPagesTheFirst() throws Exception {
 		// 全部, the eight recommended podcasts (last recommended first), then the subscribed one.
@@ -81,13 +74,13 @@ public class ChannelActivityTest {
 
 		assertEquals(10, grid.getAdapter().getCount());
 		assertEquals("Morning Stretch 1", programme(0));
-		focusAndAwait(8, 20);
+		TestSupport.focusAndAwait(grid, 8, 20);
 		assertEquals("Morning Stretch 11", programme(10));
-		focusAndAwait(19, 30);
+		TestSupport.focusAndAwait(grid, 19, 30);
 		assertEquals("Happy Heart 30", programme(29));
 		// Page 3 of 3 is the last: focus at the end asks for nothing more.
 		int requests = TestSupport.settledRequests();
-		focusAndAwait(29, 30);
+		TestSupport.focusAndAwait(grid, 29, 30);
 		assertEquals(requests, TestSupport.settledRequests());
 
 		activity.findViewById(R.id.rl_search).performClick();
@@ -96,7 +89,7 @@ public class ChannelActivityTest {
 
 	@Test
 	public void menuChoiceReloadsTheGridFromItsFirstPage() throws Exception {
-		focusAndAwait(8, 20);
+		TestSupport.focusAndAwait(grid, 8, 20);
 		menu.performItemClick(null, 9, 9);
 		idleUntil("the programmes of 2002", () -> grid.getAdapter().getCount() < 10);
 		assertEquals("Morning Yoga River", programme(0));
@@ -110,13 +103,13 @@ public class ChannelActivityTest {
 		// Back to 2001: paging starts again at page 2.
 		menu.performItemClick(null, 1, 1);
 		idleUntil("the first page of 2001", () -> grid.getAdapter().getCount() == 10);
-		focusAndAwait(9, 20);
+		TestSupport.focusAndAwait(grid, 9, 20);
 		assertEquals("Morning Stretch 11", programme(10));
 	}
 
 	@Test
 	public void clickingAProgrammeRecordsItOnceAndOpensThePlayer() throws Exception {
-		focusAndAwait(8, 20);
+		TestSupport.focusAndAwait(grid, 8, 20);
 		idleUntil("tile 10", () -> grid.getChildCount() > 10);
 		grid.getChildAt(10).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();

@@ -53,12 +53,6 @@ public class PodcastProgramActivityTest {
 		return ((Podcast_Lists) grid.getAdapter().getItem(position)).getTitle();
 	}
 
-	private void focusAndAwait(int tile, int n) throws Exception {
-		idleUntil("tile " + tile, () -> grid.getChildCount() > tile);
-		grid.getChildAt(tile).requestFocus();
-		idleUntil(n + " programmes", () -> grid.getAdapter().getCount() == n);
-	}
-
 	/** Clicks the menu entry and waits for the toast its worker thread leads to. */
 	private String clickAndAwaitToast(int id) throws Exception {
 		int shown = ShadowToast.shownToastCount();
@@ -76,10 +70,10 @@ public class PodcastProgramActivityTest {
 	public void programmesPageAndClickOpensThePlayerAndRecordsRecent() throws Exception {
 		assertEquals("Healthy Living Radio", ((TextView) activity.findViewById(R.id.tv_podcast)).getText().toString());
 		assertEquals(12, grid.getAdapter().getCount());
-		focusAndAwait(9, 24);
+		TestSupport.focusAndAwait(grid, 9, 24);
 		assertEquals("Green Tea 12", programme(11));
 		assertEquals("Deep Sleep 13", programme(12));
-		focusAndAwait(21, 30);
+		TestSupport.focusAndAwait(grid, 21, 30);
 		assertEquals("Happy Heart 30", programme(29));
 		// Page 3 of 3 is the last: focus at the end asks for nothing more.
 		int requests = TestSupport.settledRequests();

@@ -15,7 +15,6 @@ import com.privilin.radio.activity.PersonalActivity;
 import com.privilin.radio.activity.PodcastProgramActivity;
 import com.privilin.radio.service.HiveTVService;
 import com.privilin.radio.service.entity.Podcast_Lists;
-import com.privilin.radio.standin.CatalogueServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (README): runs the screen named by -Dscreen (OnliveActivity by default) under
@@ -43,12 +40,9 @@ public class StartScreen {
 
 	@Test
 	public void start() throws Exception {
-		CatalogueServer.start();
-		// Robolectric's media player accepts any stream URL of the catalogue as a ten-minute track.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		// The stand-in, the app pointed at it, frames that follow the clock, a media player for any URL.
+		TestSupport.setUp();
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-		// Frames follow the clock, so the marquee of the programme tiles cannot run frames forever.
-		ShadowChoreographer.setPaused(true);
 		String screen = System.getProperty("screen", "OnliveActivity");
 		Class<? extends Activity> type = Class.forName("com.privilin.radio.activity." + screen).asSubclass(Activity.class);
 		Intent intent = new Intent();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,6 +57,13 @@ public final class TestSupport {
 			Thread.sleep(10);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Focuses the grid's tile once it is laid out and waits for the grid to hold n items. */
+	public static void focusAndAwait(GridView grid, int tile, int n) throws InterruptedException {
+		idleUntil("tile " + tile, () -> grid.getChildCount() > tile);
+		grid.getChildAt(tile).requestFocus();
+		idleUntil(n + " items", () -> grid.getAdapter().getCount() == n);
 	}
 
 	/** Runs the main looper for the given time, letting worker threads answer meanwhile. */
