@@ -176,7 +176,7 @@ public class PersonalActivityTest {
 	}
 
 	@Test
-	public void favouritesToggleMarksInTheMenuOpenThePlayerOtherwiseAndDropMarkedOnClose() throws Exception {
+	public void favouritesToggleMarksInTheMenuOpenThePlayerOtherwiseAndDropMarkedOnATabClick() throws Exception {
 		collect("onlive", 101, "Station 101", null);
 		collect("program", 30001, "Programme 30001", "2001");
 		launch();
@@ -210,10 +210,15 @@ public class PersonalActivityTest {
 		assertEquals(30001, started.getIntExtra("channelProgramId", -1));
 		assertEquals("Programme 30001", started.getStringExtra("podcastContentTitle"));
 
-		controller.pause().stop().destroy();
+		// OK on a tab drops the marked item at once, from the table and the grid.
+		activity.findViewById(R.id.iv_collect).performClick();
+		GridView shown = activity.findViewById(R.id.gv_collect);
+		assertEquals(1, shown.getAdapter().getCount());
 		List<CollectBean> left = collected();
 		assertEquals(1, left.size());
 		assertEquals(30001, left.get(0).getChannelId());
+		controller.pause().stop().destroy();
+		assertEquals(1, collected().size());
 	}
 
 	@Test

@@ -97,6 +97,9 @@ public class PersonalActivity extends FragmentActivity{
                 mHandler.sendEmptyMessageDelayed(0,1000);
             }
         });
+        ivRecent.setOnClickListener(mOnClickListener);
+        ivCollect.setOnClickListener(mOnClickListener);
+        ivSubscribe.setOnClickListener(mOnClickListener);
         rlCleanAll.setOnClickListener(mOnClickListener);
     }
 
