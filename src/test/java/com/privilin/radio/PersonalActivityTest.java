@@ -273,15 +273,21 @@ public class PersonalActivityTest {
 		tile(podcasts, 1).performClick();
 		assertEquals(0, mark("2002"));
 
-		key(KeyEvent.KEYCODE_BACK);
-		assertFalse(activity.isFinishing());
-		assertTrue(categories.isShown());
-		assertFalse(activity.findViewById(R.id.scrollview).isShown());
-
+		// Clear-all with the category open leaves its podcasts in the grid, all unmarked.
 		clearAll();
 		for (SubscribeEntity e : subscriptions(null)) {
 			assertEquals(1, e.getIsShowMark());
 		}
+		assertEquals(4, podcasts.getAdapter().getCount());
+		for (int i = 0; i < 4; i++) {
+			assertEquals("954", categoryOf(Integer.parseInt(((SubscribeEntity) podcasts.getAdapter().getItem(i)).getPodcastId())));
+			assertEquals(R.drawable.subscribe_mark_fasle, drawable(tile(podcasts, i), R.id.iv_subscribe_mark));
+		}
+
+		key(KeyEvent.KEYCODE_BACK);
+		assertFalse(activity.isFinishing());
+		assertTrue(categories.isShown());
+		assertFalse(activity.findViewById(R.id.scrollview).isShown());
 		// Back on the categories is left to the activity, which closes (back acts on key up).
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -388,9 +388,9 @@ public class SubscribeFragment extends Fragment {
 	}
 	
 	/**
-	 * Calls subDao.update and then reloads the rows into the current adapter. When no adapter
-	 * exists yet, the user is told to open the subscription list first, and the rows are not
-	 * shown.
+	 * Calls subDao.update and then shows the open category's podcasts, unmarked, in the current
+	 * adapter. When no adapter exists yet, the user is told to open the subscription list first,
+	 * and the rows are not shown.
 	 */
 	public void clearLocalData() {
 		if (subDao == null) {
@@ -400,7 +400,10 @@ public class SubscribeFragment extends Fragment {
 		listFromDao = (ArrayList<SubscribeEntity>) subDao.query(null, null, null, null);
 		if (listFromDao != null && listFromDao.size() > 0) {
 			if (mAdapter != null) {
-				mAdapter.setData(listFromDao);
+				for (SubscribeEntity entity : listForGV) {
+					entity.setIsShowMark(1);
+				}
+				mAdapter.setData(listForGV);
 			}else{
 				Toast.makeText(getActivity(), "请进入订阅列表进行清空", 0).show();
 			}
