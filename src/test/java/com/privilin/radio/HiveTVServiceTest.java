@@ -1,6 +1,7 @@
 package com.privilin.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.privilin.radio.service.HiveTVService;
@@ -35,6 +36,8 @@ public class HiveTVServiceTest {
 		assertEquals(5, service.GetEncoderOneDayProgramSchedule(101, new Date()).getPrograms().size());
 		String base = System.getProperty("radio.portal");
 		assertEquals(base + "/img/splash-1920x1080.jpg", service.getSplashAD(1920, 1080));
+		// the stand-in answers a width of 0 with code 000 and no home page ad
+		assertNull(service.getSplashAD(0, 0));
 	}
 
 	private static String get(String url) {

@@ -311,7 +311,8 @@ public class HiveTVService {
     	BaseGetRequest request = new SplashADRequest(width,height);
     	BaseParser parser = new SplashADParser();
     	SplashADEntity entity = (SplashADEntity) getEntities(HiveviewApplication.getContext(), request, parser);
-    	if(entity != null && "000".equals(entity.getCode())){
+    	if(entity != null && "000".equals(entity.getCode()) && entity.getTv_home_page() != null
+    			&& entity.getTv_home_page().getImage() != null && !entity.getTv_home_page().getImage().isEmpty()){
     		img_url = ((SplashADEntity.HomePageEntity.ADImageEntity) entity.getTv_home_page().getImage().get(0)).getImg_url();
     	}
     	return img_url;

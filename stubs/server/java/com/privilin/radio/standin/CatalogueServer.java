@@ -225,6 +225,7 @@ public class CatalogueServer implements HttpHandler {
 			return count(action, find(programmes, q.get("id"), "programme"));
 		} else if ("get_tvMobileHomePage".equals(action)) {
 			int width = num(q, "width", 0), height = num(q, "height", 0);
+			if (width == 0) return answer; // no ad for a screen of no size
 			JsonObject best = null;
 			for (JsonElement e : data.getAsJsonArray("splash")) {
 				JsonObject image = e.getAsJsonObject();
