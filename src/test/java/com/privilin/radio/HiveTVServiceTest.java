@@ -40,6 +40,12 @@ public class HiveTVServiceTest {
 		assertNull(service.getSplashAD(0, 0));
 	}
 
+	@Test
+	public void searchKeywordWithSpaces() {
+		// podcast 2019 "Heart to Heart" and its two programmes
+		assertEquals(3, new HiveTVService().getSearchResult("Heart to Heart", "1", "10").getContent_list().size());
+	}
+
 	private static String get(String url) {
 		return new HttpGetConnector(new BaseGetRequest() {
 			@Override

@@ -1,5 +1,6 @@
 package com.privilin.radio.service.request;
 
+import android.net.Uri;
 import android.util.Log;
 
 public class SearchResultRequest extends BaseGetRequest {
@@ -9,10 +10,10 @@ public class SearchResultRequest extends BaseGetRequest {
 	private String per_page;
 
 	/**
-	 * keyWord is inserted unencoded, so spaces or '&' in it change the query.
+	 * keyWord is percent-encoded here, so spaces, '&' or '#' in it stay within the key_word value.
 	 */
 	public SearchResultRequest(String keyWord, String page, String per_page) {
-		this.keyWord = keyWord;
+		this.keyWord = Uri.encode(keyWord);
 		this.page = page;
 		this.per_page = per_page;
 
