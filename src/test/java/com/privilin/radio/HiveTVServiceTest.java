@@ -80,8 +80,7 @@ public class HiveTVServiceTest {
 			assertCode("E0000404", base + "404");
 			assertCode("E0000500", base + "500");
 			assertCode("E0000502", base + "502");
-			// any other failure status is read as if it succeeded
-			assertEquals("body 503", get(base + "503"));
+			assertCode("E0000606", base + "503");
 			assertCode("E0000605", base + "0");
 			TestSupport.networkOff();
 			assertCode("E0000599", base + "503");

@@ -69,8 +69,7 @@ public class HttpGetConnector extends BaseHttpGetConnector {
 
 		int statusCode = response.getStatusLine().getStatusCode();
 
-		// Only 404, 500 and 502 are rejected. Any other non-200 status falls through and its body
-		// is read as if it succeeded.
+		// 404, 500 and 502 have their own codes; any other non-200 status is rejected as E0000606.
 		if (statusCode != 200) {
 			if (statusCode == 404) {
 				throw new ServiceException(HiveViewErrorCode.E0000404);
@@ -81,7 +80,7 @@ public class HttpGetConnector extends BaseHttpGetConnector {
 			if (statusCode == 502) {
 				throw new ServiceException(HiveViewErrorCode.E0000502);
 			}
-
+			throw new ServiceException(HiveViewErrorCode.E0000606);
 		}
 
 		HttpEntity entity = response.getEntity();
