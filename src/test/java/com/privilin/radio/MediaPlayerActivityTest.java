@@ -174,12 +174,17 @@ public class MediaPlayerActivityTest {
 		TestSupport.awaitCount("sendLiveProgramData", 101, listened + 1);
 	}
 
-	/** Opens programme 30003 of podcast 2001 as the podcast's screen does and waits for its list. */
-	private ListView openPodcastProgramme() throws Exception {
+	/** Opens programme 30003 of podcast 2001 as the podcast's screen does and runs the service. */
+	private void startPodcastProgramme() {
 		open("channel", "podcastId", "2001", "videoURL", media(30003), "imageUrl", base + "/img/2001.png",
 				"podcastName", "", "programInfo", "Healthy Living Radio episode 3 about deep sleep",
 				"channelProgramId", 30003, "podcastContentTitle", "Deep Sleep 3");
 		assertEquals(media(30003), host());
+	}
+
+	/** Opens programme 30003 of podcast 2001, waits until it plays and for the podcast's list. */
+	private ListView openPodcastProgramme() throws Exception {
+		startPodcastProgramme();
 		awaitPlaying(media(30003));
 		idleUntil("the podcast's list", () -> text(R.id.tv_podcast).contains("Anna Lee"));
 		return activity.findViewById(R.id.channel_menu_listview);
@@ -253,6 +258,18 @@ public class MediaPlayerActivityTest {
 		right.run();
 		TestSupport.idle(20);
 		assertEquals(before, nexts());
+	}
+
+	@Test
+	public void aSwitchWhileTheFirstProgrammeBuffersPlaysTheNextOne() throws Exception {
+		// the programme opened buffers for a minute; right asks for the next one meanwhile
+		DataSource slow = DataSource.toDataSource(media(30003));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, slow.equals(source) ? 60000 : 0));
+		startPodcastProgramme();
+		idleUntil("the podcast's list", () -> text(R.id.tv_podcast).contains("Anna Lee"));
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		awaitPlaying(media(30004));
+		assertEquals("Fresh Fruit 4", text(R.id.tv_program_name));
 	}
 
 	@Test

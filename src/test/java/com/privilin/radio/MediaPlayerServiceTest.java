@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.privilin.radio.service.MediaPlayerService;
 
@@ -94,7 +95,12 @@ public class MediaPlayerServiceTest {
 
 	@Test
 	public void playsPausesSwitchesAndEnds() throws Exception {
+		// a stream that takes a second to buffer does so while the main thread goes on
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 1000));
+		long before = SystemClock.uptimeMillis();
 		start(one);
+		assertEquals(before, SystemClock.uptimeMillis());
+		assertEquals(State.PREPARING, player.getState());
 		Intent playing = last("playing");
 		assertTrue(plays(one));
 		assertFalse(playing.getBooleanExtra("isNeedNewView", true));

@@ -1307,11 +1307,12 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					ivPlayImg.setImageResource(R.drawable.iv_pasue);
 				}
-				// isNeedNewView true rebuilds the Visualizer on the new session; otherwise a new
-				// wave view and Visualizer are created and enabled.
+				// isNeedNewView true rebuilds the Visualizer on the new session once one exists (a
+				// switch made while the first stream buffers plays first); otherwise a new wave
+				// view and Visualizer are created and enabled.
 				boolean isNeedNewView = intent.getBooleanExtra("isNeedNewView", false);
 				int audioSessionId = intent.getIntExtra("audioSessionId", 0);
-				if (isNeedNewView) {
+				if (isNeedNewView && mVisualizer != null) {
 					getNewVisualizer(audioSessionId);
 				} else {
 					setupVisualizerFxAndUi(audioSessionId);

@@ -147,7 +147,6 @@ public class MediaPlayerService extends Service {
 				myMediaPlayer.reset();// 把各项参数恢复到初始状态
 			Log.i("sxl", "initMediaPlayer++++++++++" + "playPath=" + currentPath);
 			myMediaPlayer.setDataSource(currentPath);
-			myMediaPlayer.prepare(); // 进行缓冲
 				myMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@SuppressLint("NewApi")
 					@Override
@@ -156,10 +155,12 @@ public class MediaPlayerService extends Service {
 						intentStart.putExtra("isNeedNewView", isNeedNewView);
 						intentStart.putExtra("audioSessionId", myMediaPlayer.getAudioSessionId());
 						MediaPlayerService.this.sendBroadcast(intentStart);
+						beginProgressThread();
 					}
 
 				});
-				
+			// Buffers off the main thread; onPrepared starts playback and the progress thread.
+			myMediaPlayer.prepareAsync(); // 进行缓冲
 			
 			myMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -169,8 +170,6 @@ public class MediaPlayerService extends Service {
 					MediaPlayerService.this.sendBroadcast(intentComplete);
 				}
 			});
-
-			beginProgressThread();
 		} catch (Exception e) {
 			Log.e("sxl", "initMediaPlayer---------" + "playPath=" + currentPath + "----" + e.toString());
 			Log.e("sxl", "此音乐无法播放");
