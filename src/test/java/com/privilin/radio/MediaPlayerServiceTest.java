@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -144,9 +145,9 @@ public class MediaPlayerServiceTest {
 	}
 
 	@Test
-	public void aNewPathPlaysAfterTheEndOrAFailedStream() throws Exception {
+	public void aNewPathPlaysAfterTheEndOrAFailedStreamAndAStopReleasesThePlayer() throws Exception {
 		// started without a path (a single programme), the service only listens
-		Robolectric.buildService(MediaPlayerService.class, new Intent()).create().startCommand(0, 1);
+		ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, new Intent()).create().startCommand(0, 1);
 		ShadowMediaPlayer first = player;
 		assertEquals(State.IDLE, first.getState());
 		send("next", one);
@@ -169,5 +170,9 @@ public class MediaPlayerServiceTest {
 		last("playing");
 		assertNotSame(failed, player);
 		assertTrue(plays(two));
+
+		// stopped while a track is loaded, the service releases its player
+		service.destroy();
+		assertEquals(State.END, player.getState());
 	}
 }

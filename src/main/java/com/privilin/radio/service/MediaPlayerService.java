@@ -114,24 +114,31 @@ public class MediaPlayerService extends Service {
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e1) {e1.printStackTrace();}
-				while (myMediaPlayer != null && myMediaPlayer.isPlaying()) {
-					// 获取当前进度
-					progress = myMediaPlayer.getCurrentPosition();
+				// The field is read once per round, as the main thread may null it at any time.
+				MediaPlayer player;
+				try {
+					while ((player = myMediaPlayer) != null && player.isPlaying()) {
+						// 获取当前进度
+						progress = player.getCurrentPosition();
 
-					int duration = myMediaPlayer.getDuration();
+						int duration = player.getDuration();
 
-					Log.i("sxl", "currentPath = " + currentPath
-							);
-					intentProgress.putExtra("progress", progress);
-					intentProgress.putExtra("duration", duration);
-					MediaPlayerService.this.sendBroadcast(intentProgress);
+						Log.i("sxl", "currentPath = " + currentPath
+								);
+						intentProgress.putExtra("progress", progress);
+						intentProgress.putExtra("duration", duration);
+						MediaPlayerService.this.sendBroadcast(intentProgress);
 
-					try {
-						// 每次循环睡眠，1s更新一次
-						Thread.sleep(990);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+						try {
+							// 每次循环睡眠，1s更新一次
+							Thread.sleep(990);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
 					}
+				} catch (IllegalStateException e) {
+					// The main thread released the player (end, a failed play, destroy) after this
+					// round read it; the thread ends as it does when the player is gone.
 				}
 			}
 		}).start();
@@ -255,6 +262,10 @@ public class MediaPlayerService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (myMediaPlayer != null) {
+			myMediaPlayer.release();
+			myMediaPlayer = null;
+		}
 		if (playerReceiver != null) {
 			unregisterReceiver(playerReceiver);
 		}
