@@ -3,11 +3,13 @@ package com.privilin.radio;
 import static com.privilin.radio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -21,6 +23,7 @@ import com.privilin.radio.service.dao.RecentBrowseDao;
 import com.privilin.radio.service.entity.CollectBean;
 import com.privilin.radio.service.entity.RecentBrowserBean;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -39,6 +43,7 @@ public class MediaPlayerActivityTest {
 
 	private static final String A = "com.hiveview.externalstorage.audio.";
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<MediaPlayerActivity> screen;
 	private MediaPlayerActivity activity;
 	private ShadowMediaPlayer player;
 	private String base;
@@ -66,7 +71,8 @@ public class MediaPlayerActivityTest {
 				intent.putExtra((String) extras[i], (String) extras[i + 1]);
 			}
 		}
-		activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+		activity = screen.get();
 	}
 
 	/** The service the activity started, run as its host would; returns the path it was given. */
@@ -172,6 +178,14 @@ public class MediaPlayerActivityTest {
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
 		favourite(101);
 		TestSupport.awaitCount("sendLiveProgramData", 101, listened + 1);
+
+		// leaving the screen lets go of the Visualizer it made for the wave view
+		Field field = MediaPlayerActivity.class.getDeclaredField("mVisualizer");
+		field.setAccessible(true);
+		Visualizer visualizer = (Visualizer) field.get(activity);
+		assertTrue(visualizer.getEnabled());
+		screen.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, visualizer::getEnabled);
 	}
 
 	/** Opens programme 30003 of podcast 2001 as the podcast's screen does and runs the service. */

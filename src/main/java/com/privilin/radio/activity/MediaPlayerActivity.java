@@ -632,19 +632,19 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 		case RECEIVE_PROGRESS:
 			if ("onlive".equals(type)) {
 				// The progress is a percentage of the duration, for example progress 30 of
-				// duration 120 gives 25.
-				pbOnlive.setProgress((int) ((progress * 1.0f * 100) / duration));
+				// duration 120 gives 25; a stream without a duration leaves bar and point at 0.
+				pbOnlive.setProgress(duration > 0 ? (int) ((progress * 1.0f * 100) / duration) : 0);
 				// 每秒更新UI
-				ivProgressPointOnlive.setTranslationX(((pbOnlive.getWidth() - 15) * 1.0f * progress)
-								/ duration);
+				ivProgressPointOnlive.setTranslationX(duration > 0 ? ((pbOnlive.getWidth() - 15) * 1.0f * progress)
+								/ duration : 0);
 				tvCurrentTimeOnlive.setText(StringUtils.getTimeByLong(progress));
 				tvAllTimeOnlive.setText(StringUtils.getTimeByLong(duration));
 				
 			} else if ("channel".equals(type)) {
 				pbChannel
-						.setProgress((int) ((progress * 1.0f * 100) / duration));
+						.setProgress(duration > 0 ? (int) ((progress * 1.0f * 100) / duration) : 0);
 				// 每秒更新播放进度
-				ivProgressPointChannel.setTranslationX(((pbChannel.getWidth() - 15)* 1.0f * progress) / duration);
+				ivProgressPointChannel.setTranslationX(duration > 0 ? ((pbChannel.getWidth() - 15)* 1.0f * progress) / duration : 0);
 				tvCurrentTimeChannel.setText(StringUtils.getTimeByLong(progress));
 				tvAllTimeChannel.setText(StringUtils.getTimeByLong(duration));
 			}
@@ -682,8 +682,8 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 		case START_FULLSCREEN_ANIM:
 			startScaleAnim();
 			break;
-		// Stores the loaded list and podcast, plays nothing new, and puts the menu cursor on the
-		// current program.
+		// Stores the loaded list and podcast, plays the first program only when none was passed,
+		// and puts the menu cursor on the current program.
 		case REQUEST_PODCAST_DETAIL_SUCCESS:
 			pd_loading.setVisibility(View.GONE);
 			// The first item's stream URL becomes the current URL.
@@ -1074,6 +1074,11 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 		// 取消注册
 		if (mediaPlayerBroadcastReceiver != null) {
 			unregisterReceiver(mediaPlayerBroadcastReceiver);
+		}
+		// The service plays on after the screen closes; the Visualizer made for this screen's
+		// wave view is let go of its audio session here.
+		if (mVisualizer != null) {
+			mVisualizer.release();
 		}
 		super.onDestroy();
 	}
