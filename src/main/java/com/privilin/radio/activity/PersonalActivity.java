@@ -85,7 +85,7 @@ public class PersonalActivity extends FragmentActivity{
         ivRecent.requestFocus();
         // After a category item is picked in the subscribe fragment, the other two tab icons are
         // made unfocusable so focus moving back up lands on the subscribe icon and does not switch
-        // tabs; the delayed message restores them one second later.
+        // tabs; the delayed message restores them one second later, unless the menu opens first.
         subscribeFragment.setCateItemClickCallBack(new SubscribeFragment.CateItemClickCallBack() {
             @Override public void onItemClick() {
                 Log.i("sxl","onItemClick");
@@ -240,6 +240,9 @@ public class PersonalActivity extends FragmentActivity{
     }
 
     public void showMenu(){
+        // A pending re-enable from a category click would free the other tabs behind the menu;
+        // hideMenu makes all three focusable again.
+        mHandler.removeMessages(0);
         menuInstance.translationAnimIn(menuView);
         // Menu state 1 is passed to the collect and subscribe fragments while the menu is open, 0
         // when it is closed; recent is never told.
