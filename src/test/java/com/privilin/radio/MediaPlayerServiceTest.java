@@ -102,6 +102,9 @@ public class MediaPlayerServiceTest {
 		start(one);
 		assertEquals(before, SystemClock.uptimeMillis());
 		assertEquals(State.PREPARING, player.getState());
+		// a pause or home press while it buffers leaves it to play once buffered
+		app.sendBroadcast(new Intent(A + "pause"));
+		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		Intent playing = last("playing");
 		assertTrue(plays(one));
 		assertFalse(playing.getBooleanExtra("isNeedNewView", true));
@@ -169,6 +172,20 @@ public class MediaPlayerServiceTest {
 		send("next", two);
 		last("playing");
 		assertNotSame(failed, player);
+		assertTrue(plays(two));
+
+		// so is one that fails while it buffers, and no completion is sent for it
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, -1));
+		send("next", System.getProperty("radio.backend") + "/media/30003.mp3");
+		idleUntil("buffering", () -> player.getState() == State.PREPARING);
+		failed = player;
+		failed.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		TestSupport.idle(50);
+		assertEquals(State.END, failed.getState());
+		assertTrue(sent.stream().noneMatch(i -> (A + "complete").equals(i.getAction())));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		send("next", two);
+		last("playing");
 		assertTrue(plays(two));
 
 		// stopped while a track is loaded, the service releases its player

@@ -54,6 +54,12 @@ public class MediaPlayerService extends Service {
 	 */
 	private boolean isNeed;
 
+	/**
+	 * Whether the current path has finished buffering; a buffering player is neither paused nor
+	 * started.
+	 */
+	private boolean isPrepared;
+
 	private static final String SYSTEM_DIALOG_REASON_KEY = "reason"; 
 	private static final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
 	@Override
@@ -158,6 +164,7 @@ public class MediaPlayerService extends Service {
 					@SuppressLint("NewApi")
 					@Override
 					public void onPrepared(MediaPlayer mp) {
+						isPrepared = true;
 						myMediaPlayer.start();
 						intentStart.putExtra("isNeedNewView", isNeedNewView);
 						intentStart.putExtra("audioSessionId", myMediaPlayer.getAudioSessionId());
@@ -166,7 +173,21 @@ public class MediaPlayerService extends Service {
 					}
 
 				});
+			// A stream that fails while buffering is released as one that cannot be opened, with no
+			// completion; an error after it began playing still ends in completion.
+			myMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					if (isPrepared) {
+						return false;
+					}
+					myMediaPlayer.release();
+					myMediaPlayer = null;
+					return true;
+				}
+			});
 			// Buffers off the main thread; onPrepared starts playback and the progress thread.
+			isPrepared = false;
 			myMediaPlayer.prepareAsync(); // 进行缓冲
 			
 			myMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -225,10 +246,10 @@ public class MediaPlayerService extends Service {
 			if (ACTION_INTENT_AUDIO_PAUSE.equals(action)) {
 				boolean isPlaying = false;
 				// 暂停播放
-				if (myMediaPlayer != null && myMediaPlayer.isPlaying()) {
+				if (myMediaPlayer != null && isPrepared && myMediaPlayer.isPlaying()) {
 					isPlaying = false;
 					myMediaPlayer.pause();
-				} else if (myMediaPlayer != null && !myMediaPlayer.isPlaying()) {
+				} else if (myMediaPlayer != null && isPrepared && !myMediaPlayer.isPlaying()) {
 					isPlaying = true;
 					myMediaPlayer.start();
 					beginProgressThread();
@@ -281,7 +302,7 @@ public class MediaPlayerService extends Service {
 	        if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 	            String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
 	            if (SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason)) {
-	                if(myMediaPlayer != null){
+	                if(myMediaPlayer != null && isPrepared){
 	                	myMediaPlayer.pause();
 	                }
 	            }
