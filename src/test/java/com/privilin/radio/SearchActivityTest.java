@@ -85,12 +85,22 @@ public class SearchActivityTest {
 		assertFalse(keyboard.isShown());
 		assertEquals("Bedtime Story Time", result(0));
 
-		// Focus on one of the last three tiles appends the next 12.
-		idleUntil("tile 9", () -> grid.getChildCount() > 9);
+		// Focus across the last three tiles appends the next 12 once; the grid's items change only
+		// when the main thread takes the page (message 100).
+		idleUntil("tile 11", () -> grid.getChildCount() > 11);
 		grid.getChildAt(9).requestFocus();
+		grid.getChildAt(10).requestFocus();
+		grid.getChildAt(11).requestFocus();
+		for (int i = 0; i < 1000 && !activity.handler.hasMessages(100); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(grid.getCount(), grid.getAdapter().getCount());
 		idleUntil("the second page", () -> grid.getAdapter().getCount() == 24);
+		TestSupport.settledRequests();
+		assertEquals(24, grid.getAdapter().getCount());
 		assertEquals("Bedtime Story Time", result(0));
 		assertEquals("Little Bear Tales Moon", result(12));
+		assertEquals("Poetry Hour River", result(23));
 
 		Intent podcast = clickTile(0);
 		assertEquals("channel", podcast.getStringExtra("type"));

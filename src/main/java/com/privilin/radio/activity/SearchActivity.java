@@ -47,6 +47,7 @@ public class SearchActivity extends BaseActivity {
      * Stays -1 until the first non-empty result sets it.
      */
     private int totalPage = -1;//总页数,第一次进入是个未定义的值
+    private boolean loadingPage;//下一页请求未返回
     private SearchGridViewAdapter mAdapter;
 
     private SearchResultBean searchResult;
@@ -113,8 +114,8 @@ public class SearchActivity extends BaseActivity {
 
     private String keyWords;
     /**
-     * A non-empty result replaces the list and stores the total page count; an empty or null list
-     * is treated like a failure. Both outcomes are posted to processData through the handler.
+     * A non-empty result is posted with its page number to processData, which replaces the list
+     * and stores the total page count; an empty or null list is treated like a failure.
      */
     protected void requestSearch(final String keyWords,final String page,final String per_page) {
         loading.setVisibility(View.VISIBLE);
@@ -126,10 +127,7 @@ public class SearchActivity extends BaseActivity {
                 searchResult = service.getSearchResult(keyWords,page,per_page);
                 List<SearchContentEntity> list = searchResult.getContent_list();
                 if (list!= null&&list.size()>0){
-                    searchLists.clear();
-                    totalPage = searchResult.getPage().getTotal_page();
-                    searchLists.addAll(list);
-                    handler.sendEmptyMessage(REQUEST_SEARCH_RESULT_SUCCESS);
+                    handler.obtainMessage(REQUEST_SEARCH_RESULT_SUCCESS, Integer.parseInt(page), 0, searchResult).sendToTarget();
                 }else{
                     handler.sendEmptyMessage(REQUEST_SEARCH_RESULT_FAIL);
                 }
@@ -142,21 +140,30 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Any outcome hides the loading indicator; only success swaps the keyboard for the result
-     * grid.
+     * Any outcome hides the loading indicator and ends a pending page request; only success swaps
+     * the keyboard for the result grid.
      */
     @Override protected void processData(Message msg) {
         super.processData(msg);
         loading.setVisibility(View.GONE);
+        loadingPage = false;
         switch (msg.what) {
             case REQUEST_SEARCH_RESULT_SUCCESS:
+                // The first page replaces the list and a later page is appended to it; msg.arg1 is
+                // the page that arrived.
+                SearchResultBean result = (SearchResultBean) msg.obj;
+                if (msg.arg1 == 1) {
+                    searchLists.clear();
+                }
+                currentPage = msg.arg1;
+                totalPage = result.getPage().getTotal_page();
+                searchLists.addAll(result.getContent_list());
                 keyboardView.setVisibility(View.GONE);
                 gvSearchResult.setVisibility(View.VISIBLE);
                 search.setFocusable(false);
                 keyboardView.setVisibility(View.GONE);
 
-                // The adapter is created once and then fed the same list, so later pages show up
-                // by appending to searchLists.
+                // The adapter is created once and then fed the same list, which setData redraws.
                 if (mAdapter == null){
                     mAdapter = new SearchGridViewAdapter(this,searchLists);
                     gvSearchResult.setAdapter(mAdapter);
@@ -171,22 +178,21 @@ public class SearchActivity extends BaseActivity {
                         // Focusing one of the last three items triggers loading the next page. For
                         // example, with 12 items loaded, positions 9, 10 and 11 trigger it.
                         if (position == searchLists.size()-1 || position == searchLists.size()-2 ||position == searchLists.size()-3){
-                            // currentPage is incremented before the request is sent, and the
-                            // request reads it when it runs; a page that comes back empty is not
-                            // undone.
-                            if(currentPage<=totalPage){//继续加载
-                                currentPage++;
+                            // One page request at a time, and only for a page that exists;
+                            // currentPage advances when the page arrives, so a failed page is
+                            // asked again on the next focus.
+                            if(!loadingPage && currentPage<totalPage){//继续加载
+                                loadingPage = true;
+                                final int nextPage = currentPage + 1;
                                 submitRequest(new SafeRunnable() {
                                     @Override public void requestData() {
                                         HiveTVService service = new HiveTVService();
-                                        searchResult = service.getSearchResult(keyWords,currentPage+"",currentPageSize+"");
+                                        searchResult = service.getSearchResult(keyWords,nextPage+"",currentPageSize+"");
                                         List<SearchContentEntity> list = searchResult.getContent_list();
                                         // Unlike the first search, later pages are appended rather
                                         // than replacing the list.
                                         if (list!= null&&list.size()>0){
-                                            totalPage = searchResult.getPage().getTotal_page();
-                                            searchLists.addAll(list);
-                                            handler.sendEmptyMessage(REQUEST_SEARCH_RESULT_SUCCESS);
+                                            handler.obtainMessage(REQUEST_SEARCH_RESULT_SUCCESS, nextPage, 0, searchResult).sendToTarget();
                                         }else{
                                             handler.sendEmptyMessage(REQUEST_SEARCH_RESULT_FAIL);
                                         }
