@@ -70,9 +70,17 @@ public class PodcastProgramActivityTest {
 	public void programmesPageAndClickOpensThePlayerAndRecordsRecent() throws Exception {
 		assertEquals("Healthy Living Radio", ((TextView) activity.findViewById(R.id.tv_podcast)).getText().toString());
 		assertEquals(12, grid.getAdapter().getCount());
-		TestSupport.focusAndAwait(grid, 9, 24);
+		// Focus across the last three tiles asks for page 2 once.
+		idleUntil("tile 11", () -> grid.getChildCount() > 11);
+		grid.getChildAt(9).requestFocus();
+		grid.getChildAt(10).requestFocus();
+		grid.getChildAt(11).requestFocus();
+		idleUntil("24 items", () -> grid.getAdapter().getCount() == 24);
+		TestSupport.settledRequests();
+		assertEquals(24, grid.getAdapter().getCount());
 		assertEquals("Green Tea 12", programme(11));
 		assertEquals("Deep Sleep 13", programme(12));
+		assertEquals("Fresh Fruit 24", programme(23));
 		TestSupport.focusAndAwait(grid, 21, 30);
 		assertEquals("Happy Heart 30", programme(29));
 		// Page 3 of 3 is the last: focus at the end asks for nothing more.
@@ -119,6 +127,16 @@ public class PodcastProgramActivityTest {
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(menu.isShown());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void subscribeAfterAFailedLoadStoresNothing() throws Exception {
+		System.setProperty("standin.fail", "500");
+		activity = Robolectric.buildActivity(PodcastProgramActivity.class, activity.getIntent()).setup().get();
+		idleUntil("the failed load", () -> "获取播客节目失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.clearProperty("standin.fail");
+		assertEquals("获取播客节目失败", clickAndAwaitToast(R.id.rl_subscribe));
+		assertEquals(0, rows().size());
 	}
 
 	@Test

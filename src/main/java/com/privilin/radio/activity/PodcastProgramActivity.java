@@ -54,6 +54,8 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 	private MenuAnimUtils menuInstance;
 	//页码
 	private int pageIndex = 1;
+	//下一页请求未返回
+	private boolean loadingPage;
 	private String page = "1";
 	private String per_page = "12";
 	private String podcastId;
@@ -79,8 +81,9 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 	private ScaleImageView ivSubscribe;
 	
 	/**
-	 * Runs on the main thread. The background requests only fill the lists and then post one of
-	 * these codes, so all view updates happen here.
+	 * Runs on the main thread. The first request fills the lists before the adapter exists, a later
+	 * page is handed over in its message and appended here, so the grid's lists and all view
+	 * updates change only here.
 	 */
 	private Handler mHandler = new Handler(){
 
@@ -117,40 +120,26 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 						// Loads the next page once focus reaches any of the last three items and
 						// pages remain. For example, with 12 items per page and 12 loaded, focus
 						// on position 9, 10 or 11 requests page 2.
-						if(((position == itemPodcastProgram.size()-1)||(position == itemPodcastProgram.size()-2)||(position ==itemPodcastProgram.size()-3 ))&&(pageIndex<total_page)){
+						if(((position == itemPodcastProgram.size()-1)||(position == itemPodcastProgram.size()-2)||(position ==itemPodcastProgram.size()-3 ))&&(pageIndex<total_page)&&!loadingPage){
 							Log.i("sxl", "total_page = "+total_page+"----pageIndex = "+pageIndex);
-							// pageIndex is raised before the request starts. The request below
-							// therefore asks for pageIndex as the next page number, and a failed
-							// request does not lower it again.
-							pageIndex +=1;
-							Log.i("sxl", "pageIndex = "+pageIndex+"podcastId = "+podcastId);
+							// One page request at a time. pageIndex is raised only when the page
+							// arrives, so a failed page is asked again on the next focus.
+							loadingPage = true;
+							final int nextPage = pageIndex + 1;
+							Log.i("sxl", "pageIndex = "+nextPage+"podcastId = "+podcastId);
 							submitRequest(new SafeRunnable() {
 								
 								@Override
 								public void requestData() {
-									Podcast_Contents_List_Bean podcast_Contents_ListPage = hiveService.getPodcast_Contents_List(podcastId, pageIndex+"", per_page);
-									Log.e("sxl", "itemPodcastProgram = "+itemPodcastProgram.size()+"---- podcast_Contents_ListPage = "+podcast_Contents_ListPage.getContents().size());
+									Podcast_Contents_List_Bean podcast_Contents_ListPage = hiveService.getPodcast_Contents_List(podcastId, nextPage+"", per_page);
 									if(podcast_Contents_ListPage.getContents()!=null&&podcast_Contents_ListPage.getContents().size()>0){
-										List<Contents> contentsPage = podcast_Contents_ListPage.getContents();
-										// contents and itemPodcastProgram are appended in the same
-										// order. A grid position then indexes both lists to the
-										// same program, which onClick relies on.
-										contents.addAll(contentsPage);
-										for(int i=0;i<contentsPage.size();i++){
-											Podcast_Lists entityPage = new Podcast_Lists();
-											entityPage.setPodcast_content_id(contentsPage.get(i).getId());
-											entityPage.setTitle(contentsPage.get(i).getTitle());
-											entityPage.setPodcast_content_title(contentsPage.get(i).getIntrotext());
-											entityPage.setImage_url(contentsPage.get(i).getSmallMoImgUrl());
-											entityPage.setId(pId);
-											itemPodcastProgram.add(entityPage);	
-										}
-										// This is sent only when the page returned items. An empty
-										// page sends nothing and leaves the spinner state
-										// unchanged.
-										mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_PAGE_SUCCESS);
+										Log.e("sxl", "itemPodcastProgram = "+itemPodcastProgram.size()+"---- podcast_Contents_ListPage = "+podcast_Contents_ListPage.getContents().size());
+										// The page is appended on the main thread; an empty page
+										// is reported like a failed one.
+										mHandler.obtainMessage(REQUEST_PODCAST_DETAIL_PAGE_SUCCESS, nextPage, 0, podcast_Contents_ListPage.getContents()).sendToTarget();
 									}else {
 										Log.i("sxl", "size < 0 ");
+										mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_FAIL);
 									}
 								}
 								
@@ -226,15 +215,31 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 					 }
 				});
 				break;
-			// A later page was appended to the existing lists. Only a refresh is needed, because
-			// the adapter already exists.
+			// A later page (msg.arg1) arrived. It is appended to the existing lists and only a
+			// refresh is needed, because the adapter already exists.
 			case REQUEST_PODCAST_DETAIL_PAGE_SUCCESS:
 				pdLoading.setVisibility(View.GONE);
+				List<Contents> contentsPage = (List<Contents>) msg.obj;
+				// contents and itemPodcastProgram are appended in the same order. A grid position
+				// then indexes both lists to the same program, which onClick relies on.
+				contents.addAll(contentsPage);
+				for(int i=0;i<contentsPage.size();i++){
+					Podcast_Lists entityPage = new Podcast_Lists();
+					entityPage.setPodcast_content_id(contentsPage.get(i).getId());
+					entityPage.setTitle(contentsPage.get(i).getTitle());
+					entityPage.setPodcast_content_title(contentsPage.get(i).getIntrotext());
+					entityPage.setImage_url(contentsPage.get(i).getSmallMoImgUrl());
+					entityPage.setId(pId);
+					itemPodcastProgram.add(entityPage);
+				}
+				pageIndex = msg.arg1;
+				loadingPage = false;
 				Log.i("sxl", "notify list size = "+itemPodcastProgram.size());
 				channelPorgramAdapter.notifyDataSetChanged();
 				break;
 			case REQUEST_PODCAST_DETAIL_FAIL:
 				pdLoading.setVisibility(View.GONE);
+				loadingPage = false;
 				Toast.makeText(PodcastProgramActivity.this, "获取播客节目失败", 0).show();
 				break;
 			case PODCAST_CANCEL_FAIL:
@@ -359,8 +364,9 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 				ArrayList<SubscribeEntity> subListFromDao = (ArrayList<SubscribeEntity>) subDao
 						.query(null, "podcastId=?", new String[]{podcastId}, null);
 				// podcast is set only when the detail load returned a podcast and at least one
-				// content item. The setters below read from it.
-				if (podcast_Contents_List.getContents()!=null&&podcast_Contents_List.getPodcast()!=null&&podcast_Contents_List.getContents().size()>0) {
+				// content item. The setters below read from it, so without it nothing is stored
+				// and the failed load is reported instead.
+				if (podcast_Contents_List!=null&&podcast_Contents_List.getContents()!=null&&podcast_Contents_List.getPodcast()!=null&&podcast_Contents_List.getContents().size()>0) {
 				podcast = podcast_Contents_List.getPodcast();
 				}
 				if (null != subListFromDao && subListFromDao.size() > 0) {
@@ -369,6 +375,8 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 					// A mark of 0 means the podcast is already subscribed, so nothing is written.
 					if (isShowMark == 0) {
 						mHandler.sendEmptyMessage(PODCAST_SUBSCRIBED_FAIL);
+					} else if (podcast == null) {
+						mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_FAIL);
 					} else {
 						mHandler.sendEmptyMessage(PODCAST_SUBSCRIBED_SUCCESS);
 						SubscribeEntity subEntity = new SubscribeEntity();
@@ -382,6 +390,8 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 						subEntity.setIsShowMark(0);
 						subDao.update(subEntity);
 					}
+				} else if (podcast == null) {
+					mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_FAIL);
 				} else {
 					Log.e("sxl", "null == subListFromDao ");
 					mHandler.sendEmptyMessage(PODCAST_SUBSCRIBED_SUCCESS);
