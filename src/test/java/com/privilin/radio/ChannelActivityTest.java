@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
@@ -74,7 +75,20 @@ public class ChannelActivityTest {
 
 		assertEquals(10, grid.getAdapter().getCount());
 		assertEquals("Morning Stretch 1", programme(0));
-		TestSupport.focusAndAwait(grid, 8, 20);
+		// A page that fails is asked again on the next focus, not skipped.
+		idleUntil("tile 9", () -> grid.getChildCount() > 9);
+		System.setProperty("standin.fail", "500");
+		grid.getChildAt(8).requestFocus();
+		idleUntil("the failed page", () -> "获取播客节目失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.clearProperty("standin.fail");
+		// Focus on both last tiles before the page arrives asks for it once, and the grid's list
+		// changes only when the main thread takes the page.
+		grid.getChildAt(9).requestFocus();
+		grid.getChildAt(8).requestFocus();
+		Thread.sleep(1000);
+		assertEquals(10, grid.getAdapter().getCount());
+		TestSupport.settledRequests();
+		assertEquals(20, grid.getAdapter().getCount());
 		assertEquals("Morning Stretch 11", programme(10));
 		TestSupport.focusAndAwait(grid, 19, 30);
 		assertEquals("Happy Heart 30", programme(29));
@@ -91,6 +105,12 @@ public class ChannelActivityTest {
 	public void menuChoiceReloadsTheGridFromItsFirstPage() throws Exception {
 		TestSupport.focusAndAwait(grid, 8, 20);
 		menu.performItemClick(null, 9, 9);
+		// Until the main thread shows the programmes of 2002, a click plays the programme shown.
+		Thread.sleep(1000);
+		grid.getChildAt(0).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals("Morning Stretch 1", started.getStringExtra("podcastContentTitle"));
+		assertEquals("2001", started.getStringExtra("podcastId"));
 		idleUntil("the programmes of 2002", () -> grid.getAdapter().getCount() < 10);
 		assertEquals("Morning Yoga River", programme(0));
 

@@ -60,9 +60,12 @@ public class ChannelActivity extends BaseActivity {
 	private SubscribeDao subDao;
 	private String pId;
 	/**
-	 * Page number of the last loaded grid page; reset to 1 whenever another podcast is chosen.
+	 * Page number of the last loaded grid page; reset to 1 when another podcast's first page is
+	 * shown.
 	 */
 	private int pageIndex = 1;
+	/** Set while a next-page request is out, so focus asks for no other page until it is handled. */
+	private boolean loadingPage;
 	private String podcastId;
 	private String page = "1";
 	private String per_page = "10";
@@ -101,52 +104,31 @@ public class ChannelActivity extends BaseActivity {
 				// Focus on either of the last two items triggers the next page, so with 10 items
 				// positions 8 and 9 both qualify while pageIndex is below total_page.
 				if ((position == itemPodcastProgram.size() - 1 || position == itemPodcastProgram
-						.size() - 2) && pageIndex < total_page) {
+						.size() - 2) && pageIndex < total_page && !loadingPage) {
 					Log.i("sxl", "total_page = " + total_page
 							+ "----pageIndex = " + pageIndex);
-					// Incremented before the request runs, so a failed page is skipped rather than
-					// retried.
-					pageIndex = pageIndex + 1;
-					Log.i("sxl", "pageIndex = " + pageIndex + "podcastId = "
-							+ podcastId);
+					// The page and the shown podcast are fixed here; pageIndex advances only when
+					// the page arrives, so a failed page is asked again on the next focus.
+					final int nextPage = pageIndex + 1;
+					final String pagePodcastId = pId;
+					loadingPage = true;
+					Log.i("sxl", "pageIndex = " + nextPage + "podcastId = "
+							+ pagePodcastId);
 
 					submitRequest(new SafeRunnable() {
 
 						@Override
 						public void requestData() {
-							podcast_Contents_ListPage = hiveService
-									.getPodcast_Contents_List(podcastId,
-											pageIndex + "", per_page);
+							Podcast_Contents_List_Bean contentsListPage = hiveService
+									.getPodcast_Contents_List(pagePodcastId,
+											nextPage + "", per_page);
 
-							if (podcast_Contents_ListPage.getContents() != null
-									&& podcast_Contents_ListPage.getContents()
+							if (contentsListPage.getContents() != null
+									&& contentsListPage.getContents()
 											.size() > 0) {
 
-								List<Contents> contentsPage = podcast_Contents_ListPage
-										.getContents();
-
-								// Both lists are extended so that onClick positions in the grid
-								// still index the matching Contents entry.
-								podcast_Contents_List.getContents().addAll(
-										contentsPage);
-								for (int i = 0; i < contentsPage.size(); i++) {
-
-									Podcast_Lists entityPage = new Podcast_Lists();
-
-									entityPage.setPodcast_content_id(contentsPage
-											.get(i).getId());
-									entityPage.setTitle(contentsPage.get(i)
-											.getTitle());
-									entityPage
-											.setPodcast_content_title(contentsPage
-													.get(i).getIntrotext());
-									entityPage.setImage_url(contentsPage.get(i)
-											.getSmallMoImgUrl());
-									entityPage.setId(pId);
-									itemPodcastProgram.add(entityPage);
-								}
-
-								mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_PAGE_SUCCESS);
+								mHandler.obtainMessage(REQUEST_PODCAST_DETAIL_PAGE_SUCCESS,
+										nextPage, 0, contentsListPage).sendToTarget();
 							} else {
 								Log.i("sxl", "size < 0 ");
 								mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_PAGE_FAIL);
@@ -275,8 +257,6 @@ public class ChannelActivity extends BaseActivity {
 				if (position != 0) {
 
 					podcastId = podcastList.get(position).getPodcastId();
-					// 切换播客后从第一页重新分页
-					pageIndex = 1;
 					requestPodcastProgram(podcastId, page, per_page);
 				}
 			}
@@ -415,8 +395,33 @@ public class ChannelActivity extends BaseActivity {
 
 				progress.setVisibility(View.GONE);
 
-				// A new adapter per podcast, because requestPodcastProgram replaces
-				// itemPodcastProgram with a fresh list.
+				// The podcast's first page replaces the grid's lists here, on the main thread, so
+				// a click on the old grid still reads the old podcast's programs.
+				podcast_Contents_List = (Podcast_Contents_List_Bean) msg.obj;
+				Podcast podcast = podcast_Contents_List.getPodcast();
+				// Stored so the pages asked for later, and the items built from them, carry the
+				// same podcast id.
+				pId = podcast.getPid();
+				List<Contents> contents = podcast_Contents_List.getContents();
+
+				itemPodcastProgram = new ArrayList<Podcast_Lists>();
+				Log.i("sxl", "gv size = " + contents.size());
+				for (int i = 0; i < contents.size(); i++) {
+					Podcast_Lists entity = new Podcast_Lists();
+
+					entity.setPodcast_content_id(contents.get(i).getId());
+					entity.setTitle(contents.get(i).getTitle());
+					entity.setPodcast_content_title(contents.get(i)
+							.getIntrotext());
+					entity.setImage_url(contents.get(i).getSmallMoImgUrl());
+					entity.setId(pId);
+					itemPodcastProgram.add(entity);
+				}
+				// 切换播客后从第一页重新分页
+				pageIndex = 1;
+
+				// A new adapter per podcast, because itemPodcastProgram was replaced with a fresh
+				// list above.
 				gridViewAdapter = new ChannelGridViewAdapter(
 						ChannelActivity.this, itemPodcastProgram);
 				gridViewAdapter.setGVItemClickCallBack(mCallBack);
@@ -425,6 +430,7 @@ public class ChannelActivity extends BaseActivity {
 
 			case REQUEST_PODCAST_DETAIL_FAIL:
 
+				loadingPage = false;
 				progress.setVisibility(View.GONE);
 				Toast.makeText(ChannelActivity.this, "获取播客节目失败",
 						Toast.LENGTH_SHORT).show();
@@ -432,15 +438,44 @@ public class ChannelActivity extends BaseActivity {
 
 			case REQUEST_PODCAST_DETAIL_PAGE_SUCCESS:
 
+				loadingPage = false;
 				progress.setVisibility(View.GONE);
+				podcast_Contents_ListPage = (Podcast_Contents_List_Bean) msg.obj;
+				// A page of a podcast no longer shown, or one that does not follow the shown
+				// pages, is dropped.
+				if (!pId.equals(podcast_Contents_ListPage.getPodcast().getPid())
+						|| msg.arg1 != pageIndex + 1) {
+					break;
+				}
+				List<Contents> contentsPage = podcast_Contents_ListPage
+						.getContents();
+
+				// Both lists are extended so that onClick positions in the grid
+				// still index the matching Contents entry.
+				podcast_Contents_List.getContents().addAll(contentsPage);
+				for (int i = 0; i < contentsPage.size(); i++) {
+
+					Podcast_Lists entityPage = new Podcast_Lists();
+
+					entityPage.setPodcast_content_id(contentsPage.get(i).getId());
+					entityPage.setTitle(contentsPage.get(i).getTitle());
+					entityPage.setPodcast_content_title(contentsPage.get(i)
+							.getIntrotext());
+					entityPage.setImage_url(contentsPage.get(i)
+							.getSmallMoImgUrl());
+					entityPage.setId(pId);
+					itemPodcastProgram.add(entityPage);
+				}
+				pageIndex = msg.arg1;
 				Log.i("sxl", "notify list size = " + itemPodcastProgram.size());
-				// Paged items were appended to the existing list on the worker thread, so only a
-				// refresh is needed.
+				// The page was appended to the grid's list just above, so only a refresh is
+				// needed.
 				gridViewAdapter.notifyDataSetChanged();
 				break;
 
 			case REQUEST_PODCAST_DETAIL_PAGE_FAIL:
 
+				loadingPage = false;
 				break;
 
 			default:
@@ -455,40 +490,19 @@ public class ChannelActivity extends BaseActivity {
 
 			@Override
 			public void requestData() {
-				podcast_Contents_List = hiveService.getPodcast_Contents_List(
+				Podcast_Contents_List_Bean contentsList = hiveService.getPodcast_Contents_List(
 						podcastId, page, per_page);
 
 				// A null contents list, a missing podcast, or zero contents are all reported as
 				// the same failure.
-				if (podcast_Contents_List.getContents() != null) {
+				if (contentsList.getContents() != null) {
 
-					if (podcast_Contents_List.getPodcast() != null) {
+					if (contentsList.getPodcast() != null) {
 
-						if (podcast_Contents_List.getContents().size() > 0) {
-							Podcast podcast = podcast_Contents_List
-									.getPodcast();
-							// Stored so the paged items built later carry the same podcast id.
-							pId = podcast.getPid();
-							List<Contents> contents = podcast_Contents_List
-									.getContents();
-
-							itemPodcastProgram = new ArrayList<Podcast_Lists>();
-							Log.i("sxl", "gv size = " + contents.size());
-							for (int i = 0; i < contents.size(); i++) {
-								Podcast_Lists entity = new Podcast_Lists();
-
-								entity.setPodcast_content_id(contents.get(i)
-										.getId());
-								entity.setTitle(contents.get(i).getTitle());
-								entity.setPodcast_content_title(contents.get(i)
-										.getIntrotext());
-								entity.setImage_url(contents.get(i)
-										.getSmallMoImgUrl());
-								entity.setId(pId);
-								itemPodcastProgram.add(entity);
-							}
-
-							mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_SUCCESS);
+						if (contentsList.getContents().size() > 0) {
+							// The grid's lists are replaced in the handler, on the main thread.
+							mHandler.obtainMessage(REQUEST_PODCAST_DETAIL_SUCCESS,
+									contentsList).sendToTarget();
 
 						} else {
 							mHandler.sendEmptyMessage(REQUEST_PODCAST_DETAIL_FAIL);
