@@ -46,6 +46,8 @@ public class OnliveActivity extends BaseActivity {
     private ScaleTextView menuAllType;
     private ProgressDialog pd_loading;
     private int pageIndex=0;
+    // Set while a next-page request is out, so focus asks for no other page until it is handled.
+    private boolean loadingPage;
     private int menuFlag=1;
     
     private OnliveListViewAdapter aListViewAdapter;
@@ -127,11 +129,11 @@ public class OnliveActivity extends BaseActivity {
 			public void requestData() {
 				// Area 0 and type 0 request every channel; the page at offset pageIndex holds 12
 				// items.
-				mobileChannels=hiveTVService.getMobileChannels(0, 0, pageIndex + "", "12");
+				MobileGetChannels mobileChannels=hiveTVService.getMobileChannels(0, 0, pageIndex + "", "12");
 				if(mobileChannels!=null){
-					// Results are appended, so list only grows until a filter change clears it.
-					list.addAll(mobileChannels.getChannels());
-					handler.sendEmptyMessage(4098);
+					// 4098 appends the results on the main thread, so list only grows until a
+					// filter change clears it.
+					handler.obtainMessage(4098, mobileChannels).sendToTarget();
 				}else{
 					handler.sendEmptyMessage(4099);
 				}
@@ -162,7 +164,11 @@ public class OnliveActivity extends BaseActivity {
         	requestAreaAndType();
         	break;
         case 4098:
+        	loadingPage=false;
         	pd_loading.setVisibility(View.GONE);
+        	// The page's total is kept for the paging test in onFocusChange.
+        	mobileChannels=(MobileGetChannels) msg.obj;
+        	list.addAll(mobileChannels.getChannels());
         	if(listForGridView==null){
             	listForGridView=new OnliveGridViewAdapter(this, list);
             	zhibo_gv.setAdapter(listForGridView);
@@ -186,28 +192,30 @@ public class OnliveActivity extends BaseActivity {
 						// then becomes an item offset, not a page number. For example, with 12
 						// channels loaded, focusing cell 9, 10 or 11 sets pageIndex to 13 and
 						// fetches 6 more using the current area and type filters.
-						if(((position==list.size()-1)||(position==list.size()-2)||(position==list.size()-3))&&(pageIndex<=mobileChannels.getTotal())){
-							// This is recomputed from list.size() each time, so a repeated focus
-							// before the response arrives sends the same offset again.
+						if(((position==list.size()-1)||(position==list.size()-2)||(position==list.size()-3))&&!loadingPage&&(pageIndex<=mobileChannels.getTotal())){
+							// The offset is fixed here; loadingPage keeps a repeated focus from
+							// sending it again before the page arrives or fails.
 							pageIndex=list.size()+1;
+							final int start=pageIndex;
+							loadingPage=true;
 							submitRequest(new SafeRunnable() {
 
 								@Override
 								public void requestData() {
 									// Later pages ask for "6" channels, while first pages ask for
 									// "12".
-									mobileChannels=hiveTVService.getMobileChannels(areaId, typeId, pageIndex + "", "6");
+									MobileGetChannels mobileChannels=hiveTVService.getMobileChannels(areaId, typeId, start + "", "6");
 									if(mobileChannels!=null){
-										list.addAll(mobileChannels.getChannels());
-										// This reuses 4098, so the adapter is notified and the
-										// click callback is registered again on each appended
-										// page.
-										handler.sendEmptyMessage(4098);
+										// This reuses 4098, so the channels are appended, the
+										// adapter is notified and the click callback is registered
+										// again on each appended page.
+										handler.obtainMessage(4098, mobileChannels).sendToTarget();
 									}
 								}
 
 								@Override
 								public void processServiceException(ServiceException e) {
+									handler.sendEmptyMessage(4101);
 								}
 							});
 						}
@@ -271,6 +279,9 @@ public class OnliveActivity extends BaseActivity {
         	break;
         case 4100:
         	pd_loading.setVisibility(View.GONE);
+        	// The filtered channels replace the list, so a repeated pick does not add them twice.
+        	list.clear();
+        	list.addAll(((MobileGetChannels) msg.obj).getChannels());
         	if(listForGridView==null){
         		listForGridView=new OnliveGridViewAdapter(this, list);
         		zhibo_gv.setAdapter(listForGridView);	
@@ -279,6 +290,12 @@ public class OnliveActivity extends BaseActivity {
         		setGridviewHight();
         	}
         	
+        	break;
+        case 4101:
+        	// A failed page or filter request: paging may ask again, and the loading view that a
+        	// filter pick showed goes.
+        	loadingPage=false;
+        	pd_loading.setVisibility(View.GONE);
         	break;
 			}
 	}
@@ -294,10 +311,9 @@ public class OnliveActivity extends BaseActivity {
 	       }  
 	  
        ViewGroup.LayoutParams params = zhibo_gv.getLayoutParams();
-       // The height is the sum of the measured item heights plus the grid's current height for
-       // each extra item. For example, 3 items of 100 with a grid height of 200 give 300 + 200 * 2
-       // = 700.
-       params.height = totalHeight + zhibo_gv.getHeight() * (listForGridView.getCount() - 1);
+       // The height is the sum of the measured item heights plus the vertical spacing between
+       // them. For example, 3 items of 100 with a spacing of 30 give 300 + 30 * 2 = 360.
+       params.height = totalHeight + zhibo_gv.getVerticalSpacing() * (listForGridView.getCount() - 1);
        // This cast requires the grid's parent to supply MarginLayoutParams.
        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params;
        marginLayoutParams.setMargins(10, 10, 10, 10);
@@ -335,16 +351,16 @@ public class OnliveActivity extends BaseActivity {
 							public void requestData() {
 								MobileGetChannels mobileChannels=hiveTVService.getMobileChannels(areaId, 0, pageIndex + "", "12");
 								if(mobileChannels!=null){
-									list.addAll(mobileChannels.getChannels());
-									// 4100 refreshes the grid and resizes it, but it does not
-									// re-register the click callback. The one set by 4098 stays in
-									// use.
-									handler.sendEmptyMessage(4100);
+									// 4100 fills the list, refreshes the grid and resizes it, but
+									// it does not re-register the click callback. The one set by
+									// 4098 stays in use.
+									handler.obtainMessage(4100, mobileChannels).sendToTarget();
 								}
 							}
 
 							@Override
 							public void processServiceException(ServiceException e) {
+								handler.sendEmptyMessage(4101);
 							}
 						});
 						
@@ -359,13 +375,13 @@ public class OnliveActivity extends BaseActivity {
 							public void requestData() {
 								MobileGetChannels mobileChannels=hiveTVService.getMobileChannels(0, typeId, pageIndex + "", "12");
 								if(mobileChannels!=null){
-									list.addAll(mobileChannels.getChannels());
-									handler.sendEmptyMessage(4100);
+									handler.obtainMessage(4100, mobileChannels).sendToTarget();
 								}
 							}
 
 							@Override
 							public void processServiceException(ServiceException e) {
+								handler.sendEmptyMessage(4101);
 							}
 						});
 					}
@@ -379,10 +395,10 @@ public class OnliveActivity extends BaseActivity {
 		switch (keyCode) {
 		// Left and right do the same thing: each press toggles the menu between areas and types.
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			if(onlive_fl.isShown()&&menuFlag==1){
+			// Areas and types switch only once a 4096 message has set hotWordEntities and the list
+			// adapter; before that the key takes the default handling.
+			if(aListViewAdapter!=null&&onlive_fl.isShown()&&menuFlag==1){
 				menuFlag=0;
-				// This needs hotWordEntities and the list adapter, which exist only after a 4096
-				// message.
 				aListViewAdapter.setData(hotWordEntities.getType());
 				menuAllType.setText("全部类型");
 				return true;
@@ -394,7 +410,7 @@ public class OnliveActivity extends BaseActivity {
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if(onlive_fl.isShown()&&menuFlag==1){
+			if(aListViewAdapter!=null&&onlive_fl.isShown()&&menuFlag==1){
 				menuFlag=0;
 				aListViewAdapter.setData(hotWordEntities.getType());
 				menuAllType.setText("全部类型");
