@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.privilin.radio.activity.MediaPlayerActivity;
 import com.privilin.radio.activity.PersonalActivity;
 import com.privilin.radio.service.dao.CollectDao;
+import com.privilin.radio.service.dao.DBHelper;
 import com.privilin.radio.service.dao.RecentBrowseDao;
 import com.privilin.radio.service.dao.SubscribeDao;
 import com.privilin.radio.service.entity.CollectBean;
@@ -292,6 +294,37 @@ public class PersonalActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void categoriesOpenedBeforeThePodcastsAreStoredLoadOverTheNetwork() throws Exception {
+		// Holding the database keeps the downloaded podcasts from being stored meanwhile.
+		SQLiteDatabase db = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		db.beginTransaction();
+		try {
+			launch();
+			tab(R.id.iv_subscribe);
+			GridView categories = activity.findViewById(R.id.gv_category);
+			idleUntil("the categories", () -> categories.getAdapter() != null);
+			tile(categories, 0).performClick();
+			GridView podcasts = activity.findViewById(R.id.gv_subscribe);
+			idleUntil("the category's podcasts", () -> podcasts.getAdapter() != null);
+			assertTrue(podcasts.isShown());
+			tile(podcasts, 1).performClick();
+			key(KeyEvent.KEYCODE_BACK);
+			tile(categories, 1).performClick();
+			idleUntil("the second category's podcasts", () -> podcasts.getAdapter().getCount() == 3);
+			idle(30);
+			assertTrue(podcasts.isShown());
+			for (int i = 0; i < 3; i++) {
+				SubscribeEntity e = (SubscribeEntity) podcasts.getAdapter().getItem(i);
+				assertEquals("953", categoryOf(Integer.parseInt(e.getPodcastId())));
+				View tile = tile(podcasts, i);
+				assertEquals(e.getPodcastChannel(), ((TextView) tile.findViewById(R.id.tv_podcast_channel)).getText().toString());
+			}
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	@Test

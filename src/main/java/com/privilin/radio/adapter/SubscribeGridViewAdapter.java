@@ -140,7 +140,7 @@ public class SubscribeGridViewAdapter extends ScaleAdapter {
 	}
 
 	protected boolean isRecommendPod(String curId) {
-		for (int i = 0; i < recommendPodList.size(); i++) {
+		for (int i = 0; recommendPodList != null && i < recommendPodList.size(); i++) {
 			String id = recommendPodList.get(i).getId();
 			// Each recommended podcast must return a non-null id from getId, because equals is
 			// called on it.

@@ -42,7 +42,8 @@ public class SubscribeFragment extends Fragment {
 	private ArrayList<SubscribeEntity> listForGV, listFromDao;
 	private List<SubscribeEntity> categoryByIdList;
 	private ArrayList<SubscribeEntity> categoryList;
-	private Podcast_Recommend_Bean category_podcast_recommend;
+	// An empty bean (no recommended podcasts) until a recommend request has succeeded.
+	private Podcast_Recommend_Bean category_podcast_recommend = new Podcast_Recommend_Bean();
 	private CategoryGridViewAdapter cateAdapter;
 	private HiveTVService hiveTVService;
 	private static final int REQUEST_PODCAST_SUCCESS = 100;
@@ -117,17 +118,15 @@ public class SubscribeFragment extends Fragment {
 					subEntity.setIsShowMark(1);
 					listForGV.add(subEntity);
 				}
-				// The adapter is only created the first time. After that, new items reach the
-				// screen only because the existing adapter holds this same listForGV instance. The
-				// adapter is also skipped when the recommend list is empty, and in that case a
-				// retry is queued.
+				// The adapter is only created the first time; it holds this same listForGV
+				// instance, so a later category only has to tell it that the items changed.
 				if (mAdapter == null) {
-					boolean isEmpty = isRecommendPodEmpty();
-					if(isEmpty){
-						mAdapter = new SubscribeGridViewAdapter(getActivity(), listForGV, category_podcast_recommend.getPodcast_lists());
-						mGridView.setAdapter(mAdapter);
-					}
+					mAdapter = new SubscribeGridViewAdapter(getActivity(), listForGV, category_podcast_recommend.getPodcast_lists());
+					mGridView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
 				}
+				showScrollView();
 				break;
 			case REQUEST_CATEGORY_PODLIST_FAIL:
 				progress.setVisibility(View.GONE);
@@ -209,8 +208,7 @@ public class SubscribeFragment extends Fragment {
 	 * caller that gets false triggers a retry of requestRecommendPod.
 	 */
 	protected boolean isRecommendPodEmpty(){
-		// category_podcast_recommend is dereferenced without a null check, so this must only run
-		// after the service call has assigned it.
+		// category_podcast_recommend holds an empty bean until the service call has assigned it.
 		if(category_podcast_recommend.getPodcast_lists() != null && category_podcast_recommend.getPodcast_lists().size() > 0){
 			return true;
 		}else{
@@ -361,9 +359,8 @@ public class SubscribeFragment extends Fragment {
 								subEntity.setIsShowMark(list.get(i).getIsShowMark());
 								listForGV.add(subEntity);
 							}
-							// A new adapter is built on every click. It needs
-							// category_podcast_recommend to be loaded already, because a null
-							// value here throws.
+							// A new adapter is built on every click, with the recommended
+							// podcasts known so far (none before the recommend request answers).
 							mAdapter = new SubscribeGridViewAdapter(getActivity(), listForGV, category_podcast_recommend.getPodcast_lists());
 							mGridView.setAdapter(mAdapter);
 							showScrollView();
