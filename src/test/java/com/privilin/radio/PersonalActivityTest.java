@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privilin.radio.activity.MediaPlayerActivity;
 import com.privilin.radio.activity.PersonalActivity;
 import com.privilin.radio.service.dao.CollectDao;
@@ -310,6 +311,7 @@ public class PersonalActivityTest {
 			GridView podcasts = activity.findViewById(R.id.gv_subscribe);
 			idleUntil("the category's podcasts", () -> podcasts.getAdapter() != null);
 			assertTrue(podcasts.isShown());
+			// Subscribing one stops the grid reloading the logos its tiles already show.
 			tile(podcasts, 1).performClick();
 			key(KeyEvent.KEYCODE_BACK);
 			tile(categories, 1).performClick();
@@ -321,6 +323,8 @@ public class PersonalActivityTest {
 				assertEquals("953", categoryOf(Integer.parseInt(e.getPodcastId())));
 				View tile = tile(podcasts, i);
 				assertEquals(e.getPodcastChannel(), ((TextView) tile.findViewById(R.id.tv_podcast_channel)).getText().toString());
+				String logo = ImageLoader.getInstance().getLoadingUriForView((ImageView) tile.findViewById(R.id.iv_podcast_logo));
+				assertTrue(logo, logo.startsWith(e.getImageUrl()));
 			}
 		} finally {
 			db.endTransaction();

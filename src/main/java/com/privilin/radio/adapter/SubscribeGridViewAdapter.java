@@ -2,6 +2,7 @@ package com.privilin.radio.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,11 +86,13 @@ public class SubscribeGridViewAdapter extends ScaleAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Logos load only while refreshFlag is 1. After the first click or setData it is 0, so
-		// later binds reuse whatever image the view already holds.
-		if (refreshFlag == 1)
+		// Logos load on every bind while refreshFlag is 1. After the first click or setData it is
+		// 0, so a view keeps the logo it holds and loads one only when bound to another image.
+		if (refreshFlag == 1 || !TextUtils.equals(holder.imageUrl, mList.get(position).getImageUrl())) {
+			holder.imageUrl = mList.get(position).getImageUrl();
 			HiveviewApplication.getImageLoader().displayImage(mList.get(position).getImageUrl(), holder.logo,
 					HiveviewApplication.getOptionsBySdCard());
+		}
 		holder.podcastChannel.setText(mList.get(position).getPodcastChannel());
 
 		// A mark value of 0 shows the subscribed drawable; any other value shows the other one.
@@ -156,7 +159,7 @@ public class SubscribeGridViewAdapter extends ScaleAdapter {
 	}
 
 	/**
-	 * Also stops logo reloading, the same as a click does.
+	 * Also stops reloading the logos views already hold, the same as a click does.
 	 */
 	public void setData(ArrayList<SubscribeEntity> listFromDao) {
 		mList = listFromDao;
@@ -170,6 +173,7 @@ public class SubscribeGridViewAdapter extends ScaleAdapter {
 		ScaleTextView podcastChannel;
 		ScaleImageView subscribeMark;
 		ScaleRelativeLayout rlContainer;
+		String imageUrl;
 	}
 
 }
