@@ -399,10 +399,31 @@ public class PersonalActivityTest {
 		tab(R.id.iv_subscribe);
 		idleUntil("both failure toasts", () -> ShadowToast.showedToast("分类列表加载失败")
 				&& ShadowToast.showedToast("订阅列表加载失败"));
+		// A failed request is asked again after a pause, not at once over and over.
+		idle(500);
+		int asked = requests();
+		idle(3000);
+		assertEquals(asked, requests());
 		System.clearProperty("standin.fail");
 		idleUntil("every podcast stored on a retry", () -> subscriptions(null).size() == 28);
 		idle(200);
 		assertNull(((GridView) activity.findViewById(R.id.gv_category)).getAdapter());
+	}
+
+	@Test
+	public void leavingWhileTheCatalogueFailsEndsItsRetries() throws Exception {
+		System.setProperty("standin.fail", "500");
+		launch();
+		idleUntil("the failure toast", () -> ShadowToast.showedToast("订阅列表加载失败"));
+		controller.pause().stop().destroy();
+		idle(100);
+		int asked = requests();
+		idle(6000);
+		assertEquals(asked, requests());
+	}
+
+	private static int requests() throws Exception {
+		return TestSupport.counts().get("requests").getAsInt();
 	}
 
 	private static SubscribeEntity withMark(String podcastId, int mark) {

@@ -54,6 +54,9 @@ public class SubscribeFragment extends Fragment {
 	private static final int REQUEST_CATEGORY_PODLIST_FAIL = -300;
 	private static final int REQUEST_PODCAST_PROGRAM_SUCCESS = 400;
 	private static final int REQUEST_PODCAST_PROGRAM_FAIL = -400;
+	private static final int REQUEST_PODCAST_RETRY = 101;
+	// A failed podcast list or recommend request is asked again this many milliseconds later.
+	private static final int RETRY_DELAY = 5000;
 	private Podcast_List_Bean podcast_list;
 	private ScaleScrollView scrollView;
 	private SubscribeGridViewAdapter mAdapter;
@@ -73,16 +76,23 @@ public class SubscribeFragment extends Fragment {
 	private Handler mhandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			// Answers and retries that arrive once the screen has gone are dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case REQUEST_PODCAST_SUCCESS:
 				progress.setVisibility(View.GONE);
 				break;
-			// On failure the full podcast list is requested again at once, with no retry limit, so
-			// a service that keeps failing keeps looping through this case.
+			// On failure the full podcast list is requested again RETRY_DELAY later, with no retry
+			// limit, so a service that keeps failing is asked once per delay.
 			case REQUEST_PODCAST_FAIL:
 				progress.setVisibility(View.GONE);
-				requestAllPodcast();
+				mhandler.sendEmptyMessageDelayed(REQUEST_PODCAST_RETRY, RETRY_DELAY);
 				Toast.makeText(getActivity(), "订阅列表加载失败", 0).show();
+				break;
+			case REQUEST_PODCAST_RETRY:
+				requestAllPodcast();
 				break;
 
 			case REQUEST_CATEGORY_SUCCESS:
@@ -133,8 +143,8 @@ public class SubscribeFragment extends Fragment {
 				break;
 			case REQUEST_PODCAST_PROGRAM_SUCCESS:
 				break;
-			// Fetches the recommendations again. If the result stays empty, this case and
-			// requestRecommendPod keep calling each other with no limit.
+			// Fetches the recommendations again. requestRecommendPod sends this RETRY_DELAY after a
+			// failure or an empty result, so a failing service is asked once per delay.
 			case REQUEST_PODCAST_PROGRAM_FAIL:
 				requestRecommendPod();
 				break;
@@ -190,29 +200,26 @@ public class SubscribeFragment extends Fragment {
 				if(isEmpty){
 					mhandler.sendEmptyMessage(REQUEST_PODCAST_PROGRAM_SUCCESS);
 				}else{
-					mhandler.sendEmptyMessage(REQUEST_PODCAST_PROGRAM_FAIL);
+					mhandler.sendEmptyMessageDelayed(REQUEST_PODCAST_PROGRAM_FAIL, RETRY_DELAY);
 				}
 			}
 			
 			@Override
 			public void processServiceException(ServiceException serviceException) {
-				mhandler.sendEmptyMessage(REQUEST_PODCAST_PROGRAM_FAIL);
+				mhandler.sendEmptyMessageDelayed(REQUEST_PODCAST_PROGRAM_FAIL, RETRY_DELAY);
 			}
 		};
 		HttpTaskManager.getInstance().submit(runnable);
 	}
 	
 	/**
-	 * Returns true when the recommend list is non-empty, the opposite of what the name says. On an
-	 * empty or null list it also sends REQUEST_PODCAST_PROGRAM_FAIL as a side effect, so every
-	 * caller that gets false triggers a retry of requestRecommendPod.
+	 * Returns true when the recommend list is non-empty, the opposite of what the name says.
 	 */
 	protected boolean isRecommendPodEmpty(){
 		// category_podcast_recommend holds an empty bean until the service call has assigned it.
 		if(category_podcast_recommend.getPodcast_lists() != null && category_podcast_recommend.getPodcast_lists().size() > 0){
 			return true;
 		}else{
-			mhandler.sendEmptyMessage(REQUEST_PODCAST_PROGRAM_FAIL);
 			return false;
 		}
 	}
