@@ -231,8 +231,7 @@ public class SubscribeFragment extends Fragment {
 			@Override
 			public void requestData() {
 				Podcast_Category_List_Bean podcast_Category_List = hiveTVService.podcast_Category_List();
-				// A null response sends no message at all, so the progress view shown by
-				// requestPodCategory stays visible.
+				// A null response counts as a failure, so the progress view is hidden either way.
 				if (podcast_Category_List != null) {
 					categoryList = podcast_Category_List.getLists();
 					if(categoryList != null && categoryList.size() > 0){
@@ -240,6 +239,8 @@ public class SubscribeFragment extends Fragment {
 					}else{
 						mhandler.sendEmptyMessage(REQUEST_CATEGORY_FAIL);
 					}
+				}else{
+					mhandler.sendEmptyMessage(REQUEST_CATEGORY_FAIL);
 				}
 			}
 			
