@@ -195,9 +195,9 @@ public class PersonalActivityTest {
 		station.performClick();
 		assertEquals(1, collected().get(1).getIsShowMark());
 		idle(30);
-		// The "已收藏" badge hides on an item marked for removal.
-		assertEquals(View.GONE, tile(grid, 1).findViewById(R.id.iv_collect_mark).getVisibility());
-		assertTrue(tile(grid, 0).findViewById(R.id.iv_collect_mark).isShown());
+		// The mark shows only on an item selected for removal.
+		assertTrue(tile(grid, 1).findViewById(R.id.iv_collect_mark).isShown());
+		assertEquals(View.GONE, tile(grid, 0).findViewById(R.id.iv_collect_mark).getVisibility());
 		station.performClick();
 		assertEquals(0, collected().get(1).getIsShowMark());
 		station.performClick();

@@ -97,10 +97,10 @@ public class CollectGridViewAdapter extends ScaleAdapter {
 		holder.detail.setText(mList.get(position).getProgramName().trim());
 		//如果是编辑模式：默认都不显示标记，用户选择后显示，再次点击取消
         if(1==mList.get(position).getIsShowMark()){
-            Log.i("sxl", "setMark Gone");
-            holder.collectMark.setVisibility(View.GONE);
-        } else {
+            Log.i("sxl", "setMark Visible");
             holder.collectMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.collectMark.setVisibility(View.GONE);
         }
 		holder.rlContainer.setOnClickListener(new View.OnClickListener() {
 
