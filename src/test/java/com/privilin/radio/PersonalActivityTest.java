@@ -391,6 +391,8 @@ public class PersonalActivityTest {
 
 	@Test
 	public void failingCatalogueWarnsAndRetriesThePodcastDownloadOnly() throws Exception {
+		// Logos that earlier tests asked for are loaded before requests are counted.
+		TestSupport.settledRequests();
 		System.setProperty("standin.fail", "500");
 		launch();
 		assertTrue(activity.findViewById(R.id.fragment_recent).findViewById(R.id.tv_tip).isShown());
@@ -412,6 +414,7 @@ public class PersonalActivityTest {
 
 	@Test
 	public void leavingWhileTheCatalogueFailsEndsItsRetries() throws Exception {
+		TestSupport.settledRequests();
 		System.setProperty("standin.fail", "500");
 		launch();
 		idleUntil("the failure toast", () -> ShadowToast.showedToast("订阅列表加载失败"));
