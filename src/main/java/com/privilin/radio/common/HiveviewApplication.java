@@ -45,19 +45,24 @@ public class HiveviewApplication extends Application {
 	private String appKey = "YOUR_MI_STAT_APP_KEY";
 
 	/**
-	 * Stores this as the static context before anything else, because getContext, getImageLoader
-	 * and the background thread all read mContext.
+	 * Stores this as the static context and instance before anything else, because getContext,
+	 * getImageLoader, getInstance and the background thread read them.
 	 */
 	public void onCreate() {
 		super.onCreate();
 		mContext = this;
+		instance = this;
 		// The crash handler is installed on the main thread before the worker starts, so failures
 		// during analytics setup reach it too.
 		CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(getApplicationContext());
 
-		// Analytics and scale setup run off the main thread, so ScaleCalculator may not be
-		// initialized yet when the first activity lays out.
+		// The scale is worked out here on the main thread, so it is ready before any activity
+		// lays out.
+		// 初始化屏幕缩放比例
+		ScaleCalculator.init(mContext);
+
+		// Analytics setup runs off the main thread.
 		new Thread(new Runnable() {
 
 			@Override
@@ -69,9 +74,6 @@ public class HiveviewApplication extends Application {
 				//用于手动调用activity的页面计时模式。
 				//通过这个API可以关闭Activity页面时自动统计时长统计的功能，开发者重新按照新的API进行统计。
 				MobclickAgent.openActivityDurationTrack(false);
-
-				// 初始化屏幕缩放比例
-				ScaleCalculator.init(mContext);
 
 				// 小米统计：初始化
 				MiStatInterface.initialize(HiveviewApplication.this, appID, appKey, "null");
@@ -96,8 +98,8 @@ public class HiveviewApplication extends Application {
 	}
 
 	/**
-	 * Never set by onCreate, so the first call builds a new object with new instead of returning
-	 * the instance Android created; it has no base context.
+	 * The running application, which onCreate stores; only a call before onCreate builds a new
+	 * object, which has no base context.
 	 */
 	public static HiveviewApplication getInstance() {
 		if (instance == null) {
