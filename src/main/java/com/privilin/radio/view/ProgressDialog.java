@@ -28,19 +28,26 @@ public class ProgressDialog extends ScaleImageView {
         init();
     }
 
+    // Set while a delayed hide waits; a show in between cancels it.
+    private boolean hidePending;
+
     @Override
     public void setVisibility(final int visibility) {
         // Both INVISIBLE and GONE end as INVISIBLE, so hiding never frees layout space.
         if (visibility == View.INVISIBLE || visibility ==View.GONE) {
             // 隐藏请求延后执行，且一律设为 INVISIBLE
+            hidePending = true;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setViewInvisble();
+                    if (hidePending) {
+                        setViewInvisble();
+                    }
                 }
             },1);
 
         } else {
+            hidePending = false;
             super.setVisibility(visibility);
         }
     }
