@@ -22,7 +22,7 @@ public class MenuAnimUtils {
         // main thread.
         if (menuAnimUtils == null) {
             menuAnimUtils = new MenuAnimUtils();
-            // The shared AnimationSet is created once and lives as long as the singleton.
+            // The shared AnimationSet holds only the animation of the latest call.
             anim = new AnimationSet(true);
         }
         return menuAnimUtils;
@@ -38,6 +38,7 @@ public class MenuAnimUtils {
         final Animation transAnimIn = AnimationUtils.loadAnimation(
                 HiveviewApplication.getContext(), R.anim.menu_translate_in);
         // 添加动画效果
+        anim = new AnimationSet(true);
         anim.addAnimation(transAnimIn);
         // 开始动画效果
         viewGroup.startAnimation(transAnimIn);
@@ -53,9 +54,10 @@ public class MenuAnimUtils {
         final Animation transAnimOut = AnimationUtils.loadAnimation(
                 HiveviewApplication.getContext(), R.anim.menu_translate_out);
         // 添加动画效果
+        anim = new AnimationSet(true);
         anim.addAnimation(transAnimOut);
-        // Only the loaded animation is started; the set keeps growing by one animation per call
-        // and is never cleared or started.
+        // Only the loaded animation is started; the set is a new one per call and is never
+        // started.
         viewGroup.startAnimation(transAnimOut);
     }
 }
