@@ -11,7 +11,7 @@ public class ScaleCalculator {
 
 	private static final float DESIGN_WIDTH = 1280f;
 
-	// 由后台线程写入，界面线程读取
+	// 由应用的 onCreate 写入，界面线程读取
 	private static volatile float scale = 1f;
 
 	/** Screen width (the larger side) divided by the design width; 1 until this has run. */
