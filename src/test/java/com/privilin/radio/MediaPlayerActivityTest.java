@@ -299,6 +299,20 @@ public class MediaPlayerActivityTest {
 	}
 
 	@Test
+	public void aStreamStillBufferingWhenItsScreenClosesLeavesAPodcastFromSearchWhole() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 1000));
+		startPodcastProgramme();
+		screen.pause().stop().destroy();
+		// the podcast's list does not load, so the screen has no programme of its own to play
+		System.setProperty("standin.fail", "500");
+		open("channel", "podcastId", "2003", "videoURL", "", "imageUrl", base + "/img/2003.png", "podcastName", "",
+				"programInfo", "Stories about herbs and tea", "channelProgramId", "", "podcastContentTitle", "");
+		awaitPlaying(media(30003));
+		TestSupport.idle(50);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void singleProgrammeLoadsIsRecordedPlaysAndIsKeptAsFavourite() throws Exception {
 		int collected = TestSupport.count("collection_click", 30032);
 		open("program", "podcastId", "30032", "videoURL", "", "imageUrl", base + "/img/2002.png", "podcastName", "",

@@ -1314,14 +1314,17 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 				}
 				// isNeedNewView true rebuilds the Visualizer on the new session once one exists (a
 				// switch made while the first stream buffers plays first); otherwise a new wave
-				// view and Visualizer are created and enabled.
+				// view and Visualizer are created and enabled. A channel still without a URL (its
+				// list not loaded) gets none when a stream started by an earlier screen begins.
 				boolean isNeedNewView = intent.getBooleanExtra("isNeedNewView", false);
 				int audioSessionId = intent.getIntExtra("audioSessionId", 0);
 				if (isNeedNewView && mVisualizer != null) {
 					getNewVisualizer(audioSessionId);
 				} else {
 					setupVisualizerFxAndUi(audioSessionId);
-					mVisualizer.setEnabled(true);
+					if (mVisualizer != null) {
+						mVisualizer.setEnabled(true);
+					}
 				}
 			} else if("com.hiveview.externalstorage.audio.ring_animation_pause".equals(action)) {
 				// The icon follows the service's play state: a pause icon while playing, a play
