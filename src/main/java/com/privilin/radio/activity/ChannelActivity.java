@@ -93,7 +93,7 @@ public class ChannelActivity extends BaseActivity {
 		public void onFocusChange(int position) {
 			if (!networkUtils.isNetworkConnected()) {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.noNetWork), 0).show();
+						getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 
 			} else {
 
@@ -152,7 +152,7 @@ public class ChannelActivity extends BaseActivity {
 		public void onClick(int position) {
 			if (!networkUtils.isNetworkConnected()) {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.noNetWork), 0).show();
+						getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 
 			} else {
 				Intent i = new Intent(ChannelActivity.this,
@@ -249,7 +249,7 @@ public class ChannelActivity extends BaseActivity {
 			Log.i("sxl", "listView item onClick -- position = " + position);
 			if (!networkUtils.isNetworkConnected()) {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.noNetWork), 0).show();
+						getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 
 			} else {
 				// Position 0 is the "全部" entry added in the handler, which has no podcast id and
@@ -301,7 +301,7 @@ public class ChannelActivity extends BaseActivity {
 		} else {
 
 			Toast.makeText(getApplicationContext(),
-					getResources().getString(R.string.noNetWork), 0).show();
+					getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 		}
 	}
 

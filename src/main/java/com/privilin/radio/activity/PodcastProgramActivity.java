@@ -112,7 +112,7 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 					public void onFocusChange(int position) {
 						//若网络连接中断则提示
 						if(!networkUtils.isNetworkConnected()){
-							Toast.makeText(getApplicationContext(), getResources().getString(R.string.noNetWork), 0).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 						}else{
 							// total_page comes from the first page's response. Later pages do not
 							// refresh it.
@@ -156,7 +156,7 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 					@Override
 					public void onClick(final int position) {
 						if(!networkUtils.isNetworkConnected()){
-							Toast.makeText(getApplicationContext(), getResources().getString(R.string.noNetWork), 0).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 						}else{
 							// The position indexes both contents and itemPodcastProgram, which are
 							// kept parallel.
@@ -240,20 +240,20 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 			case REQUEST_PODCAST_DETAIL_FAIL:
 				pdLoading.setVisibility(View.GONE);
 				loadingPage = false;
-				Toast.makeText(PodcastProgramActivity.this, "获取播客节目失败", 0).show();
+				Toast.makeText(PodcastProgramActivity.this, "获取播客节目失败", Toast.LENGTH_SHORT).show();
 				break;
 			case PODCAST_CANCEL_FAIL:
 				// Sent both when no subscription row exists and when the row's mark is not 0.
-				Toast.makeText(PodcastProgramActivity.this, "该播客未订阅", 0).show();
+				Toast.makeText(PodcastProgramActivity.this, "该播客未订阅", Toast.LENGTH_SHORT).show();
 				break;
 			case PODCAST_CANCEL_SUCCESS:
-				Toast.makeText(PodcastProgramActivity.this, "已成功取消订阅", 0).show();
+				Toast.makeText(PodcastProgramActivity.this, "已成功取消订阅", Toast.LENGTH_SHORT).show();
 				break;
 			case PODCAST_SUBSCRIBED_FAIL:
-				Toast.makeText(PodcastProgramActivity.this, "该播客已订阅", 0).show();
+				Toast.makeText(PodcastProgramActivity.this, "该播客已订阅", Toast.LENGTH_SHORT).show();
 				break;
 			case PODCAST_SUBSCRIBED_SUCCESS:
-				Toast.makeText(PodcastProgramActivity.this, "添加到我的订阅列表", 0).show();
+				Toast.makeText(PodcastProgramActivity.this, "添加到我的订阅列表", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			
@@ -289,7 +289,7 @@ public class PodcastProgramActivity extends BaseActivity implements View.OnFocus
 				requestPodcastProgram(podcastId, page, per_page);
 			}
 		}else{
-			Toast.makeText(this, getResources().getString(R.string.noNetWork), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -89,7 +89,7 @@ public class SubscribeFragment extends Fragment {
 			case REQUEST_PODCAST_FAIL:
 				progress.setVisibility(View.GONE);
 				mhandler.sendEmptyMessageDelayed(REQUEST_PODCAST_RETRY, RETRY_DELAY);
-				Toast.makeText(getActivity(), "订阅列表加载失败", 0).show();
+				Toast.makeText(getActivity(), "订阅列表加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			case REQUEST_PODCAST_RETRY:
 				requestAllPodcast();
@@ -105,7 +105,7 @@ public class SubscribeFragment extends Fragment {
 				break;
 			case REQUEST_CATEGORY_FAIL:
 				progress.setVisibility(View.GONE);
-				Toast.makeText(getActivity(), "分类列表加载失败", 0).show();
+				Toast.makeText(getActivity(), "分类列表加载失败", Toast.LENGTH_SHORT).show();
 				break;
 				
 			case REQUEST_CATEGORY_PODLIST_SUCCESS:
@@ -170,7 +170,7 @@ public class SubscribeFragment extends Fragment {
 			//若有网络，请求分类列表
 			requestPodCategory();
 		}else{
-			Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), 0).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 		}
 		subDao = new SubscribeDao(getActivity());
 		listForGV = new ArrayList<SubscribeEntity>();
@@ -183,7 +183,7 @@ public class SubscribeFragment extends Fragment {
 			//若本地数据库没有数据，有网络时请求电台列表数据
 			requestAllPodcast();
 		}else{
-			Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), 0).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 		}
 		return subscribeFragment;
 	}
@@ -344,7 +344,7 @@ public class SubscribeFragment extends Fragment {
 				// even when nothing loads.
 				callback.onItemClick();
 				if(!networkUtils.isNetworkConnected()){
-					Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), 0).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 				}else{
 					listForGV.clear();
 					// With local data, the category is read from the database by categoryId and
@@ -377,7 +377,7 @@ public class SubscribeFragment extends Fragment {
 						if(networkUtils.isNetworkConnected()){
 							requestPodcastById(categoryId);
 						}else{
-							Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), 0).show();
+							Toast.makeText(getActivity(), getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
 						}
 					}}
 			}
@@ -410,7 +410,7 @@ public class SubscribeFragment extends Fragment {
 				}
 				mAdapter.setData(listForGV);
 			}else{
-				Toast.makeText(getActivity(), "请进入订阅列表进行清空", 0).show();
+				Toast.makeText(getActivity(), "请进入订阅列表进行清空", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
