@@ -309,7 +309,7 @@ public class ChannelActivity extends BaseActivity {
 		menuListView = getView(R.id.lv_menu);
 		ScaleRelativeLayout rl_search = getView(R.id.rl_search);
 		channelGridView = getView(R.id.gv_collect);
-		progress = (ProgressDialog) getView(R.id.progress);
+		progress = getView(R.id.progress);
 		menuListView.setOnItemClickListener(mOnItemClickListener);
 		rl_search.setOnClickListener(mOnClickListener);
 	}

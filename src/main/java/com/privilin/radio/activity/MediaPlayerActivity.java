@@ -399,15 +399,15 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initView() {
-		mediaContainer = (ScaleRelativeLayout) getView(R.id.media_container);
+		mediaContainer = getView(R.id.media_container);
 		
-		channelMenu = (RelativeLayout) getView(R.id.channel_menu);
-		onliveMenu = (ScaleLinearLayout) getView(R.id.onlive_menu);
-		iv_program_logo = (ScaleImageView) getView(R.id.iv_program_logo);
-		tv_program_name = (ScaleTextView) getView(R.id.tv_program_name);
-		pd_loading = (ProgressDialog) getView(R.id.pd_loading);
+		channelMenu = getView(R.id.channel_menu);
+		onliveMenu = getView(R.id.onlive_menu);
+		iv_program_logo = getView(R.id.iv_program_logo);
+		tv_program_name = getView(R.id.tv_program_name);
+		pd_loading = getView(R.id.pd_loading);
 		/** 电台名称 */
-		tvPodcastName = (ScaleTextView) getView(R.id.tv_podcast);
+		tvPodcastName = getView(R.id.tv_podcast);
 		// Every type except live shows the logo at a fixed 133 x 133 size with a 30 px left
 		// margin.
 		if(!"onlive".equals(type)) {
@@ -417,50 +417,50 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 		}
 		
 		/** 直播界面组件 */
-		rlCenterOnlive = (ScaleRelativeLayout) getView(R.id.rl_onlive);
-		llBottomOnlive = (ScaleLinearLayout) getView(R.id.ll_bottom_onlive);
-		rlCollectOnlive = (ScaleRelativeLayout) getView(R.id.rl_collection);
-		ivCollectOnlive = (ScaleImageView) getView(R.id.iv_collection);
-		rlBackOnlive = (ScaleRelativeLayout) getView(R.id.rl_back);
-		ivBackOnlive = (ScaleImageView) getView(R.id.iv_back);
-		llWaveOnlive = (ScaleLinearLayout) getView(R.id.audio_graph_onlive);
-		tvCurrentTimeOnlive = (ScaleTextView) getView(R.id.tv_current_time);
-		tvAllTimeOnlive = (ScaleTextView) getView(R.id.tv_all_time);
-		rlPlayOnlive = (ScaleRelativeLayout) getView(R.id.rl_play_onlive);
-		ivPlayOnlive = (ScaleImageView) getView(R.id.iv_play_onlive);
-		pbOnlive = (ProgressBar) getView(R.id.progress_bar);
+		rlCenterOnlive = getView(R.id.rl_onlive);
+		llBottomOnlive = getView(R.id.ll_bottom_onlive);
+		rlCollectOnlive = getView(R.id.rl_collection);
+		ivCollectOnlive = getView(R.id.iv_collection);
+		rlBackOnlive = getView(R.id.rl_back);
+		ivBackOnlive = getView(R.id.iv_back);
+		llWaveOnlive = getView(R.id.audio_graph_onlive);
+		tvCurrentTimeOnlive = getView(R.id.tv_current_time);
+		tvAllTimeOnlive = getView(R.id.tv_all_time);
+		rlPlayOnlive = getView(R.id.rl_play_onlive);
+		ivPlayOnlive = getView(R.id.iv_play_onlive);
+		pbOnlive = getView(R.id.progress_bar);
 		pbOnlive.setProgress(0);
-		ivProgressPointOnlive = (ScaleImageView) getView(R.id.iv_progress_icon);
-		tvInfoChannel = (ScaleTextView) getView(R.id.tv_introdution_channel);
+		ivProgressPointOnlive = getView(R.id.iv_progress_icon);
+		tvInfoChannel = getView(R.id.tv_introdution_channel);
 		
 		/** 频道点播界面 */
-		rlCenterChannel = (ScaleRelativeLayout) getView(R.id.rl_channel);
-		llBottomChannel = (ScaleLinearLayout) getView(R.id.ll_bottom_channel);
+		rlCenterChannel = getView(R.id.rl_channel);
+		llBottomChannel = getView(R.id.ll_bottom_channel);
 		/** 频道点播波谱 */
-		llWaveChannel = (ScaleLinearLayout) getView(R.id.audio_graph_channel);
-		tvIntrodutionChannel = (ScaleTextView) getView(R.id.tv_program_introdution_channel);
+		llWaveChannel = getView(R.id.audio_graph_channel);
+		tvIntrodutionChannel = getView(R.id.tv_program_introdution_channel);
 		/** 频道点播组件 */
-		tvCurrentTimeChannel = (ScaleTextView) getView(R.id.tv_current_time_channel);
-		tvAllTimeChannel = (ScaleTextView) getView(R.id.tv_all_time_channel);
-		rlPlayChannel = (ScaleRelativeLayout) getView(R.id.rl_play_channel);
-		pbChannel = (ProgressBar) getView(R.id.progress_bar_channel);
-		ivPlayImg = (ScaleImageView) getView(R.id.iv_play_channel);
+		tvCurrentTimeChannel = getView(R.id.tv_current_time_channel);
+		tvAllTimeChannel = getView(R.id.tv_all_time_channel);
+		rlPlayChannel = getView(R.id.rl_play_channel);
+		pbChannel = getView(R.id.progress_bar_channel);
+		ivPlayImg = getView(R.id.iv_play_channel);
 		/** 频道点播翻集 */
-		ivPrevious = (ScaleImageView) getView(R.id.iv_previous);
-		ivNext = (ScaleImageView) getView(R.id.iv_next);
+		ivPrevious = getView(R.id.iv_previous);
+		ivNext = getView(R.id.iv_next);
 		pbChannel.setProgress(0);
-		ivProgressPointChannel = (ScaleImageView) getView(R.id.iv_progress_icon_channel);
+		ivProgressPointChannel = getView(R.id.iv_progress_icon_channel);
 		/** 播放模式 */
-		rlOrderPlay = (ScaleRelativeLayout) getView(R.id.order_play);
-		rlCirclePlay = (ScaleRelativeLayout) getView(R.id.circle_play);
-		rlRandomPlay = (ScaleRelativeLayout) getView(R.id.random_play);
-		rlCollectChannel = (ScaleRelativeLayout) getView(R.id.iv_collect);
-		ivOrderPlay = (ScaleImageView) getView(R.id.iv_order_play);
-		ivCirclePlay = (ScaleImageView) getView(R.id.iv_circle_play);
-		ivRandomPlay = (ScaleImageView) getView(R.id.iv_random_play);
-		ivCollectChannel = (ScaleImageView) getView(R.id.collect);
+		rlOrderPlay = getView(R.id.order_play);
+		rlCirclePlay = getView(R.id.circle_play);
+		rlRandomPlay = getView(R.id.random_play);
+		rlCollectChannel = getView(R.id.iv_collect);
+		ivOrderPlay = getView(R.id.iv_order_play);
+		ivCirclePlay = getView(R.id.iv_circle_play);
+		ivRandomPlay = getView(R.id.iv_random_play);
+		ivCollectChannel = getView(R.id.collect);
 		// 调频频道波花
-		ivGraph = (ScaleImageView) getView(R.id.iv_audio_graph_channel);
+		ivGraph = getView(R.id.iv_audio_graph_channel);
 		
 		// Pressing D-pad left on any play-mode or collect button moves focus into the channel menu
 		// list.
@@ -469,7 +469,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 		rlRandomPlay.setNextFocusLeftId(R.id.channel_menu_listview);
 		rlCollectChannel.setNextFocusLeftId(R.id.channel_menu_listview);
 		
-		menuListView = (ListView) getView(R.id.channel_menu_listview);
+		menuListView = getView(R.id.channel_menu_listview);
 		menuListAdapter = new PlayerMenuListViewAdapter(this);
 		
 		rlPlayOnlive.setOnClickListener(this);

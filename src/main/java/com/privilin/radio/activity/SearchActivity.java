@@ -61,11 +61,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initView() {
-        keyboardView = (InputKeyboardView) getView(R.id.search_input_keyboard_view);
-        etWords = (EditText) getView(R.id.et_input_words);
-        loading = (ProgressDialog) getView(R.id.progress);
-        gvSearchResult = (BaseGridView) getView(R.id.gv_search_result);
-        search = (ScaleRelativeLayout) getView(R.id.sr_search);
+        keyboardView = getView(R.id.search_input_keyboard_view);
+        etWords = getView(R.id.et_input_words);
+        loading = getView(R.id.progress);
+        gvSearchResult = getView(R.id.gv_search_result);
+        search = getView(R.id.sr_search);
 
         keyboardView.requestFocus();
     }
