@@ -50,9 +50,9 @@ public class OnliveActivity extends BaseActivity {
     private boolean loadingPage;
     private int menuFlag=1;
     
-    private OnliveListViewAdapter aListViewAdapter;
-    private OnliveGridViewAdapter listForGridView;
-    private GetAreaAndTypeBean hotWordEntities;
+    private OnliveListViewAdapter listViewAdapter;
+    private OnliveGridViewAdapter gridViewAdapter;
+    private GetAreaAndTypeBean areaAndType;
 	private MobileGetChannels mobileChannels;
 	
     private MenuAnimUtils menuAnimInstance;
@@ -106,8 +106,8 @@ public class OnliveActivity extends BaseActivity {
 
 			@Override
 			public void requestData() {
-				hotWordEntities=hiveTVService.getHotWordEntities();
-				if(null!=hotWordEntities){
+				areaAndType=hiveTVService.getAreaAndType();
+				if(null!=areaAndType){
 					handler.sendEmptyMessage(4096);
 				}else{
 					handler.sendEmptyMessage(4097);
@@ -150,12 +150,12 @@ public class OnliveActivity extends BaseActivity {
 	protected void processData(Message msg) {
         switch(msg.what){
         case 4096:
-             if(aListViewAdapter==null){
+             if(listViewAdapter==null){
             	 // The menu starts by listing areas, which matches menuFlag 1.
-            	 aListViewAdapter=new OnliveListViewAdapter(this,hotWordEntities.getArea());
-            	 zhibo_lv.setAdapter(aListViewAdapter);
+            	 listViewAdapter=new OnliveListViewAdapter(this,areaAndType.getArea());
+            	 zhibo_lv.setAdapter(listViewAdapter);
              }else{
-            	 aListViewAdapter.notifyDataSetChanged();
+            	 listViewAdapter.notifyDataSetChanged();
              }
         	break;
         case 4097:
@@ -169,17 +169,17 @@ public class OnliveActivity extends BaseActivity {
         	// The page's total is kept for the paging test in onFocusChange.
         	mobileChannels=(MobileGetChannels) msg.obj;
         	list.addAll(mobileChannels.getChannels());
-        	if(listForGridView==null){
-            	listForGridView=new OnliveGridViewAdapter(this, list);
-            	zhibo_gv.setAdapter(listForGridView);
+        	if(gridViewAdapter==null){
+            	gridViewAdapter=new OnliveGridViewAdapter(this, list);
+            	zhibo_gv.setAdapter(gridViewAdapter);
             	 /**
         		  * 每次初始化Gridview时将获取到焦点
         		  */
             	zhibo_gv.requestFocus();
   			}else{
-  				listForGridView.notifyDataSetChanged();
+  				gridViewAdapter.notifyDataSetChanged();
   			}
-        	listForGridView.setGVItemClickCallBack(new OnliveGridViewAdapter.GVItemClickCallBack() {
+        	gridViewAdapter.setGVItemClickCallBack(new OnliveGridViewAdapter.GVItemClickCallBack() {
 				
 				@Override
 				public void onFocusChange(int position) {
@@ -282,11 +282,11 @@ public class OnliveActivity extends BaseActivity {
         	// The filtered channels replace the list, so a repeated pick does not add them twice.
         	list.clear();
         	list.addAll(((MobileGetChannels) msg.obj).getChannels());
-        	if(listForGridView==null){
-        		listForGridView=new OnliveGridViewAdapter(this, list);
-        		zhibo_gv.setAdapter(listForGridView);	
+        	if(gridViewAdapter==null){
+        		gridViewAdapter=new OnliveGridViewAdapter(this, list);
+        		zhibo_gv.setAdapter(gridViewAdapter);	
         	}else{
-        		listForGridView.notifyDataSetChanged();
+        		gridViewAdapter.notifyDataSetChanged();
         		setGridviewHight();
         	}
         	
@@ -302,10 +302,10 @@ public class OnliveActivity extends BaseActivity {
 	 //动态设置GridView高度
     public void setGridviewHight(){
     	   // This reassigns the field from the grid, so it must run after an adapter has been set.
-    	   listForGridView = (OnliveGridViewAdapter) zhibo_gv.getAdapter(); 
+    	   gridViewAdapter = (OnliveGridViewAdapter) zhibo_gv.getAdapter(); 
 	       int totalHeight = 0;  
-	       for (int i = 0; i < listForGridView.getCount(); i++) {  
-	           View listItem = listForGridView.getView(i, null, zhibo_gv);  
+	       for (int i = 0; i < gridViewAdapter.getCount(); i++) {  
+	           View listItem = gridViewAdapter.getView(i, null, zhibo_gv);  
 	           listItem.measure(0, 0);  // 计算子项View 的宽高  
 	           totalHeight += listItem.getMeasuredHeight();  // 统计所有子项的总高度  
 	       }  
@@ -313,7 +313,7 @@ public class OnliveActivity extends BaseActivity {
        ViewGroup.LayoutParams params = zhibo_gv.getLayoutParams();
        // The height is the sum of the measured item heights plus the vertical spacing between
        // them. For example, 3 items of 100 with a spacing of 30 give 300 + 30 * 2 = 360.
-       params.height = totalHeight + zhibo_gv.getVerticalSpacing() * (listForGridView.getCount() - 1);
+       params.height = totalHeight + zhibo_gv.getVerticalSpacing() * (gridViewAdapter.getCount() - 1);
        // This cast requires the grid's parent to supply MarginLayoutParams.
        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params;
        marginLayoutParams.setMargins(10, 10, 10, 10);
@@ -340,7 +340,7 @@ public class OnliveActivity extends BaseActivity {
 					// menuFlag 1 means the menu lists areas and 0 means it lists types. Picking
 					// one resets the other id to 0, so the filters never combine.
 					if(menuFlag==1){
-						area=hotWordEntities.getArea().get(position);
+						area=areaAndType.getArea().get(position);
 						// The key must parse as an int, or parseInt throws.
 						areaId=Integer.parseInt(area.getKey());
 						pageIndex=0;
@@ -365,7 +365,7 @@ public class OnliveActivity extends BaseActivity {
 						});
 						
 					}else if(menuFlag==0){
-						type = hotWordEntities.getType().get(position);
+						type = areaAndType.getType().get(position);
 						typeId=Integer.parseInt(type.getKey());
 						pageIndex=0;
 						areaId=0;
@@ -395,29 +395,29 @@ public class OnliveActivity extends BaseActivity {
 		switch (keyCode) {
 		// Left and right do the same thing: each press toggles the menu between areas and types.
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			// Areas and types switch only once a 4096 message has set hotWordEntities and the list
+			// Areas and types switch only once a 4096 message has set areaAndType and the list
 			// adapter; before that the key takes the default handling.
-			if(aListViewAdapter!=null&&onlive_fl.isShown()&&menuFlag==1){
+			if(listViewAdapter!=null&&onlive_fl.isShown()&&menuFlag==1){
 				menuFlag=0;
-				aListViewAdapter.setData(hotWordEntities.getType());
+				listViewAdapter.setData(areaAndType.getType());
 				menuAllType.setText("全部类型");
 				return true;
 			}else if(onlive_fl.isShown()&&menuFlag==0&&onlive_fl.isShown()){
 				menuFlag=1;
-				aListViewAdapter.setData(hotWordEntities.getArea());
+				listViewAdapter.setData(areaAndType.getArea());
 				menuAllType.setText("全部地区");
 				return true;
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if(aListViewAdapter!=null&&onlive_fl.isShown()&&menuFlag==1){
+			if(listViewAdapter!=null&&onlive_fl.isShown()&&menuFlag==1){
 				menuFlag=0;
-				aListViewAdapter.setData(hotWordEntities.getType());
+				listViewAdapter.setData(areaAndType.getType());
 				menuAllType.setText("全部类型");
 				return true;
 			}else if(onlive_fl.isShown()&&menuFlag==0&&onlive_fl.isShown()){
 				menuFlag=1;
-				aListViewAdapter.setData(hotWordEntities.getArea());
+				listViewAdapter.setData(areaAndType.getArea());
 				menuAllType.setText("全部地区");
 				return true;
 			}

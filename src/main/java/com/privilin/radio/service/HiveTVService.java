@@ -93,7 +93,7 @@ public class HiveTVService {
     /**
      * 获取地区和类型列表
      */
-    public GetAreaAndTypeBean getHotWordEntities() {
+    public GetAreaAndTypeBean getAreaAndType() {
 
         BaseGetRequest request = new GetAreaAndTypeRequest();
 
