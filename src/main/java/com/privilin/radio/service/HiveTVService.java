@@ -16,6 +16,8 @@ import com.privilin.radio.service.entity.Podcast_Recommend_Bean;
 import com.privilin.radio.service.entity.ProgramDetailBean;
 import com.privilin.radio.service.entity.SearchResultBean;
 import com.privilin.radio.service.entity.SplashADEntity;
+import com.privilin.radio.service.exception.ErrorCode;
+import com.privilin.radio.service.exception.HiveViewErrorCode;
 import com.privilin.radio.service.exception.ServiceException;
 import com.privilin.radio.service.net.BaseHttpGetConnector;
 import com.privilin.radio.service.net.BaseHttpPostConnector;
@@ -62,7 +64,7 @@ public class HiveTVService {
 
 	public void checkNetwork(Context context) {
 		if (!NetUitls.isNetwokAvailable(context)) {
-			throw new ServiceException("E0000599");
+			throw new ServiceException(HiveViewErrorCode.E0000599);
 		}
 	}
 
@@ -72,7 +74,7 @@ public class HiveTVService {
 		String in = connector.getPostResponse();
 		Object object = parser.executeToObject(in);
 		if (object == null) {
-			throw new ServiceException("E000000");
+			throw new ServiceException(ErrorCode.CODE_E000000);
 		}
 		return object;
 	}
@@ -83,7 +85,7 @@ public class HiveTVService {
 		String in = connector.getGetResponse();
         Object object = parser.executeToObject(in);
 		if (object == null) {
-			throw new ServiceException("E000000");
+			throw new ServiceException(ErrorCode.CODE_E000000);
 		}
 
 		return object;
@@ -127,9 +129,9 @@ public class HiveTVService {
 
         BaseParser parser = new MobileGetSchedulesParser();
 
-        MobileGetSchedulesBean mobileGetChannels = (MobileGetSchedulesBean) getEntities(HiveviewApplication.getContext(), request, parser);
+        MobileGetSchedulesBean mobileGetSchedules = (MobileGetSchedulesBean) getEntities(HiveviewApplication.getContext(), request, parser);
 
-        return mobileGetChannels;
+        return mobileGetSchedules;
     }
 
     /**
@@ -195,9 +197,9 @@ public class HiveTVService {
 
         BaseParser parser = new Podcast_Contents_List_Parser();
 
-        Podcast_Contents_List_Bean podcast_List_Bean = (Podcast_Contents_List_Bean) getEntities(HiveviewApplication.getContext(), request, parser);
+        Podcast_Contents_List_Bean podcast_Contents_List = (Podcast_Contents_List_Bean) getEntities(HiveviewApplication.getContext(), request, parser);
 
-        return podcast_List_Bean;
+        return podcast_Contents_List;
     }
 
     /**
@@ -243,7 +245,7 @@ public class HiveTVService {
 
         parser.executeToObject(in);
 
-        if ("000".equals(parser.getErrorCode()))
+        if (ErrorCode.CODE_SUCCESS.equals(parser.getErrorCode()))
             Log.e("tyj", "收藏统计成功");
 
     }
@@ -263,7 +265,7 @@ public class HiveTVService {
 
         parser.executeToObject(in);
 
-        if ("000".equals(parser.getErrorCode()))
+        if (ErrorCode.CODE_SUCCESS.equals(parser.getErrorCode()))
             Log.e("tyj", "订阅统计成功");
 
     }
@@ -282,7 +284,7 @@ public class HiveTVService {
         parser.executeToObject(in);
 
         String errorCode = parser.getErrorCode();
-        if ((errorCode != null) && errorCode.equals("000"))
+        if ((errorCode != null) && errorCode.equals(ErrorCode.CODE_SUCCESS))
             Log.e("tyj", "点播统计成功");
     	
     }
@@ -302,7 +304,7 @@ public class HiveTVService {
         parser.executeToObject(in);
 
         String errorCode = parser.getErrorCode();
-        if ((errorCode != null) && errorCode.equals("000"))
+        if ((errorCode != null) && errorCode.equals(ErrorCode.CODE_SUCCESS))
             Log.e("tyj", "直播统计成功");
     }
     
@@ -311,9 +313,9 @@ public class HiveTVService {
     	BaseGetRequest request = new SplashADRequest(width,height);
     	BaseParser parser = new SplashADParser();
     	SplashADEntity entity = (SplashADEntity) getEntities(HiveviewApplication.getContext(), request, parser);
-    	if(entity != null && "000".equals(entity.getCode()) && entity.getTv_home_page() != null
+    	if(entity != null && ErrorCode.CODE_SUCCESS.equals(entity.getCode()) && entity.getTv_home_page() != null
     			&& entity.getTv_home_page().getImage() != null && !entity.getTv_home_page().getImage().isEmpty()){
-    		img_url = ((SplashADEntity.HomePageEntity.ADImageEntity) entity.getTv_home_page().getImage().get(0)).getImg_url();
+    		img_url = entity.getTv_home_page().getImage().get(0).getImg_url();
     	}
     	return img_url;
     }
