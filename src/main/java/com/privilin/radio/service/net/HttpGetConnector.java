@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -44,10 +45,10 @@ public class HttpGetConnector extends BaseHttpGetConnector {
 		}
 
 		DefaultHttpClient httpclient = null;
-		HttpGet httpgets = null;
+		HttpGet httpGet = null;
 
 		httpclient = new DefaultHttpClient();
-		httpgets = new HttpGet(urlStr);
+		httpGet = new HttpGet(urlStr);
 
 		// The timeouts are set on the client's own params, so they apply to this client's execute
 		// call.
@@ -61,23 +62,23 @@ public class HttpGetConnector extends BaseHttpGetConnector {
 
 		HttpResponse response;
 		try {
-			response = httpclient.execute(httpgets);
+			response = httpclient.execute(httpGet);
 
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			throw new ServiceException(HiveViewErrorCode.E0000605);
 		}
 
 		int statusCode = response.getStatusLine().getStatusCode();
 
 		// 404, 500 and 502 have their own codes; any other non-200 status is rejected as E0000606.
-		if (statusCode != 200) {
-			if (statusCode == 404) {
+		if (statusCode != HttpStatus.SC_OK) {
+			if (statusCode == HttpStatus.SC_NOT_FOUND) {
 				throw new ServiceException(HiveViewErrorCode.E0000404);
 			}
-			if (statusCode == 500) {
+			if (statusCode == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
 				throw new ServiceException(HiveViewErrorCode.E0000500);
 			}
-			if (statusCode == 502) {
+			if (statusCode == HttpStatus.SC_BAD_GATEWAY) {
 				throw new ServiceException(HiveViewErrorCode.E0000502);
 			}
 			throw new ServiceException(HiveViewErrorCode.E0000606);
