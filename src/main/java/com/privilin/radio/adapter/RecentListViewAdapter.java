@@ -89,7 +89,7 @@ public class RecentListViewAdapter extends BaseAdapter {
 				if(!TextUtils.isEmpty(data)){
 					// Records are matched by the currentdate column equal to the row's date
 					// string, and the result becomes that row's grid adapter.
-					list = recentBrowseDao.query(null, new String("currentdate=?"), new String[]{data}, null);
+					list = recentBrowseDao.query(null, "currentdate=?", new String[]{data}, null);
 					RecentGridViewAdapter recentGridViewAdapter = new RecentGridViewAdapter(mContext,list);
 					holder.itemGridView.setAdapter(recentGridViewAdapter);
 				}

@@ -73,7 +73,7 @@ public class MediaPlayerService extends Service {
 	private void initBroadcastReceiver() {
 		playerReceiver = new PlayerServiceReceiver();
 		mediaPlayerHomeReceiver = new MediaPlayerHomeReceiver();
-		IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+		IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(mediaPlayerHomeReceiver, homeFilter);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(PlayerServiceReceiver.ACTION_INTENT_AUDIO_PAUSE);
@@ -119,7 +119,7 @@ public class MediaPlayerService extends Service {
 			public void run() {
 				try {
 					Thread.sleep(2000);
-				} catch (InterruptedException e1) {e1.printStackTrace();}
+				} catch (InterruptedException e) {e.printStackTrace();}
 				// The field is read once per round, as the main thread may null it at any time.
 				MediaPlayer player;
 				try {

@@ -114,11 +114,11 @@ public class CollectDao extends BaseDAO{
 	 * Changes only isShowMark, for every row with the bean's channelId, so a channel stored more
 	 * than once is updated in all its rows.
 	 */
-	public void update(CollectBean s) {
+	public void update(CollectBean cBean) {
         ContentResolver cr = context.getContentResolver();
         ContentValues cv = new ContentValues();
-        cv.put(ISSHOWMARK,s.getIsShowMark());
-        cr.update(URI_ONLIVE,cv,CHANNELID+"=?",new String[]{s.getChannelId()+""});
+        cv.put(ISSHOWMARK,cBean.getIsShowMark());
+        cr.update(URI_ONLIVE,cv,CHANNELID+"=?",new String[]{cBean.getChannelId()+""});
     }
 
 	@Override
@@ -179,7 +179,7 @@ public class CollectDao extends BaseDAO{
 	public int rowQuery(CollectBean cBean){
 	    int row;
 	    ContentResolver cr = context.getContentResolver();
-        Cursor cursor = cr.query(URI_ONLIVE, null, new String(CHANNELID+"=?"),
+        Cursor cursor = cr.query(URI_ONLIVE, null, CHANNELID+"=?",
                 new String[]{cBean.getChannelId()+""}, null);
         if (cursor == null)
             row = -1;

@@ -16,7 +16,7 @@ public class HiveViewProvider extends ContentProvider{
         super();
         // -1 is the code returned when no URI matches; every switch then falls through and does
         // nothing.
-        mUriMatcher = new UriMatcher(-1);
+        mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // 正播
         mUriMatcher.addURI(BaseDAO.AUTHORITIES, BaseDAO.TABLE_ONLIVE, 1);
         // 点播
@@ -93,7 +93,7 @@ public class HiveViewProvider extends ContentProvider{
      * unmatched URI.
      */
     @Override
-    public Cursor query(Uri uri, String[] value, String where, String[] whereArgs,
+    public Cursor query(Uri uri, String[] projection, String where, String[] whereArgs,
             String orderBy) {
         Cursor cursor = null;
         int matrix_type = mUriMatcher.match(uri);

@@ -233,7 +233,7 @@ public class RecentBrowseDao extends BaseDAO{
     public int rowQuery(RecentBrowserBean cBean){
         int row;
         ContentResolver cr = context.getContentResolver();
-        Cursor cursor = cr.query(URI_RECENTBROWSE, null, new String(CHANNELID+"=? and "+CURRENTDATE+"=?"),
+        Cursor cursor = cr.query(URI_RECENTBROWSE, null, CHANNELID+"=? and "+CURRENTDATE+"=?",
                 new String[]{cBean.getChannelId()+"",cBean.getCurrentDate()}, null);
         if (cursor == null)
             row = -1;
