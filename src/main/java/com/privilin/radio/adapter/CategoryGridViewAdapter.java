@@ -53,8 +53,8 @@ public class CategoryGridViewAdapter extends ScaleAdapter{
 	 * Must be set before any tile is clicked, since the click handler calls callBack without a
 	 * null check.
 	 */
-	public void setItemClickCallBack(ItemClickCallBack b){
-	    this.callBack = b;
+	public void setItemClickCallBack(ItemClickCallBack callBack){
+	    this.callBack = callBack;
 	}
 	
 	@Override

@@ -52,8 +52,8 @@ public class ChannelGridViewAdapter extends ScaleAdapter{
 	 * Must be set before any tile is clicked or focused, since both listeners call it without a
 	 * null check.
 	 */
-	public void setGVItemClickCallBack(GVItemClickCallBack b){
-	    this.callBack = b;
+	public void setGVItemClickCallBack(GVItemClickCallBack callBack){
+	    this.callBack = callBack;
 	}
 	
 	@Override

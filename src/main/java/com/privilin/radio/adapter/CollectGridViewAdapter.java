@@ -134,13 +134,11 @@ public class CollectGridViewAdapter extends ScaleAdapter {
                     CollectBean channels = mList.get(position);
                     String type = channels.getType();
                     if("onlive".equals(type)){
-		                String getVideoURL = channels.getVideoURL();
-        	            String icon = channels.getIcon();
         	            intent.putExtra("channelId", channels.getChannelId());
         	            intent.putExtra("channelName", channels.getChannelName());
         	            intent.putExtra("programName", channels.getProgramName());
-        	            intent.putExtra("videoURL", getVideoURL);
-        	            intent.putExtra("icon", icon);
+        	            intent.putExtra("videoURL", channels.getVideoURL());
+        	            intent.putExtra("icon", channels.getIcon());
         	            intent.putExtra("type", type);
 		            } else if("channel".equals(type)){
                         intent.putExtra("podcastContentTitle", channels.getChannelName());
@@ -175,8 +173,8 @@ public class CollectGridViewAdapter extends ScaleAdapter {
 	 * Pass 1 to enter edit mode and any other value to leave it. The stored value is read at click
 	 * time, so no redraw is needed.
 	 */
-	public void setMenuState(int i) {
-		menuState = i;
+	public void setMenuState(int state) {
+		menuState = state;
 	}
 
 	// 是否显示标记取决于本地数据表当中的isShowMark

@@ -54,8 +54,8 @@ public class OnliveGridViewAdapter extends ScaleAdapter {
 	/**
 	 * May be left unset: both listeners check for null before calling it.
 	 */
-	public void setGVItemClickCallBack(GVItemClickCallBack b) {
-		this.callBack = b;
+	public void setGVItemClickCallBack(GVItemClickCallBack callBack) {
+		this.callBack = callBack;
 	}
 
 	@Override

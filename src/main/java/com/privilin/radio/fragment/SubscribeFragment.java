@@ -196,8 +196,7 @@ public class SubscribeFragment extends Fragment {
 				// Runs on a worker thread and writes a field that the UI thread reads. The handler
 				// is only told after the assignment, so handler cases see the new value.
 				category_podcast_recommend = hiveTVService.category_podcast_recommend("8");
-				boolean isEmpty = isRecommendPodEmpty();
-				if(isEmpty){
+				if(hasRecommendPod()){
 					mhandler.sendEmptyMessage(REQUEST_PODCAST_PROGRAM_SUCCESS);
 				}else{
 					mhandler.sendEmptyMessageDelayed(REQUEST_PODCAST_PROGRAM_FAIL, RETRY_DELAY);
@@ -213,9 +212,9 @@ public class SubscribeFragment extends Fragment {
 	}
 	
 	/**
-	 * Returns true when the recommend list is non-empty, the opposite of what the name says.
+	 * Returns true when the recommend list is non-empty.
 	 */
-	protected boolean isRecommendPodEmpty(){
+	protected boolean hasRecommendPod(){
 		// category_podcast_recommend holds an empty bean until the service call has assigned it.
 		if(category_podcast_recommend.getPodcast_lists() != null && category_podcast_recommend.getPodcast_lists().size() > 0){
 			return true;

@@ -1,6 +1,7 @@
 package com.privilin.radio.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public class ToastUtils {
 	public static void alertShow(Context context, String msg) {
 		final Toast mToast = new Toast(context);
 		TextView mContentView = new TextView(context);
-		mContentView.setTextColor(0xffffffff);
+		mContentView.setTextColor(Color.WHITE);
 		// Appending through StringBuilder turns a null msg into the text "null" instead of
 		// failing.
 		mContentView.setText(new StringBuilder().append(msg).toString());
