@@ -132,28 +132,28 @@ public class PersonalActivity extends FragmentActivity{
             if (hasFocus) {
                 switch (v.getId()) {
                     case R.id.iv_recent:
-                        ivRecent.setAlpha((float) 1);
-                        ivCollect.setAlpha((float) 0.2);
-                        ivSubscribe.setAlpha((float) 0.2);
+                        ivRecent.setAlpha(1f);
+                        ivCollect.setAlpha(0.2f);
+                        ivSubscribe.setAlpha(0.2f);
                         fragmengIsShowFlag = 1;
                         fragmentTransaction.show(fragments[0]).commit();
                         break;
                     case R.id.iv_collect:
-                        ivRecent.setAlpha((float) 0.2);
-                        ivCollect.setAlpha((float) 1);
-                        ivSubscribe.setAlpha((float) 0.2);
+                        ivRecent.setAlpha(0.2f);
+                        ivCollect.setAlpha(1f);
+                        ivSubscribe.setAlpha(0.2f);
                         fragmengIsShowFlag = 2;
                         fragmentTransaction.show(fragments[1]).commit();
                         break;
                     case R.id.iv_subscribe:
-                        ivRecent.setAlpha((float) 0.2);
-                        ivCollect.setAlpha((float) 0.2);
-                        ivSubscribe.setAlpha((float) 1);
+                        ivRecent.setAlpha(0.2f);
+                        ivCollect.setAlpha(0.2f);
+                        ivSubscribe.setAlpha(1f);
                         fragmengIsShowFlag = 3;
                         fragmentTransaction.show(fragments[2]).commit();
                         break;
                     case R.id.rl_clean_all:
-                        ivCleanAll.setAlpha((float) 1);
+                        ivCleanAll.setAlpha(1f);
                         break;
                 }
             }
@@ -210,7 +210,6 @@ public class PersonalActivity extends FragmentActivity{
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isBack;
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 // Menu toggles the pop-up; when opening, focus is moved to clear-all after
@@ -232,8 +231,7 @@ public class PersonalActivity extends FragmentActivity{
                 if (fragmengIsShowFlag == 3){
                     // On the subscribe tab the fragment gets first chance at back; a true result
                     // means it handled it, otherwise the activity's default back runs.
-                    isBack = subscribeFragment.clickBack();
-                    if(isBack){ return true; }}
+                    if(subscribeFragment.clickBack()){ return true; }}
                 break;
         }
         return super.onKeyDown(keyCode, event);
