@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.audiofx.Visualizer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +65,7 @@ import java.util.Random;
  * 
  */
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MediaPlayerActivity extends BaseActivity implements View.OnClickListener{
 	
 	private ScaleRelativeLayout mediaContainer;
@@ -324,13 +325,11 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 	
 	/** 判断播放服务是否开启*/
 	private boolean isServiceStart(){
-		boolean isStart;
 		ActivityManager am =  (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		// Only the first 30 running services are examined; a player service beyond that count
 		// reads as not started.
 		List<ActivityManager.RunningServiceInfo> mServiceList=am.getRunningServices(30);  
-		isStart=MusicServiceIsStart(mServiceList,"com.privilin.radio.service.MediaPlayerService");
-		return isStart;
+		return MusicServiceIsStart(mServiceList,"com.privilin.radio.service.MediaPlayerService");
 	}
 	
 	/**
@@ -922,8 +921,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 			
 			// For any type other than "onlive" or "program", the bean from an earlier click is
 			// queried and inserted again.
-			int rowQuery2 = onLiveDao.rowQuery(collectBean);
-			if (rowQuery2 == -1) {
+			if (onLiveDao.rowQuery(collectBean) == -1) {
 
 				new Thread(new Runnable() {
 
@@ -974,7 +972,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     private VisualizerView2 mVisualizerView;
      
     /**
-     * Not read in the shown code; the view height comes from the player_wave_margintop dimension.
+     * Not read; the view height comes from the player_wave_margintop dimension.
      */
     private static final float VISUALIZER_HEIGHT_DIP = 50f;
      
@@ -1085,7 +1083,6 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Closing a menu restarts the 15 second full-screen countdown.
@@ -1093,15 +1090,15 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 				menuUitlsInstance.translationAnimOut(onliveMenu);
 				handler.sendEmptyMessageDelayed(START_FULLSCREEN_ANIM, START_FULLSCREEN_ANIM_DELAY);
 				onliveMenu.setVisibility(View.GONE);
-				return handled;
+				return true;
 			} else if (channelMenu.isShown()) {
 				menuUitlsInstance.translationAnimOut(channelMenu);
 				handler.sendEmptyMessageDelayed(START_FULLSCREEN_ANIM, START_FULLSCREEN_ANIM_DELAY);
 				channelMenu.setVisibility(View.GONE);
-				return handled;
+				return true;
 			} else if(!onliveMenu.isShown() && isFullScreenBG && !channelMenu.isShown()) {
 				hideFullScreenBG();
-				return handled;
+				return true;
 			}
 			break;
 		case KeyEvent.KEYCODE_MENU:
@@ -1240,7 +1237,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		}
-		return handled = super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
