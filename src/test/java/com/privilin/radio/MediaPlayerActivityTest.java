@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerActivityTest {
 
-	private static final String A = "com.hiveview.externalstorage.audio.";
+	private static final String ACTION_PREFIX = "com.hiveview.externalstorage.audio.";
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MediaPlayerActivity> screen;
 	private MediaPlayerActivity activity;
@@ -57,7 +57,7 @@ public class MediaPlayerActivityTest {
 
 	@After
 	public void tearDown() {
-		app.sendBroadcast(new Intent(A + "end")); // ends the service's progress threads
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "end")); // ends the service's progress threads
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -111,13 +111,13 @@ public class MediaPlayerActivityTest {
 	private String lastNext() {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		for (int i = sent.size() - 1; i >= 0; i--) {
-			if ((A + "next").equals(sent.get(i).getAction())) return sent.get(i).getStringExtra("playPath");
+			if ((ACTION_PREFIX + "next").equals(sent.get(i).getAction())) return sent.get(i).getStringExtra("playPath");
 		}
 		return null;
 	}
 
 	private int nexts() {
-		return (int) shadowOf(app).getBroadcastIntents().stream().filter(i -> (A + "next").equals(i.getAction())).count();
+		return (int) shadowOf(app).getBroadcastIntents().stream().filter(i -> (ACTION_PREFIX + "next").equals(i.getAction())).count();
 	}
 
 	/** Runs the action and checks that it sends the service that path (null: any of podcast 2001) to play next. */
@@ -161,9 +161,9 @@ public class MediaPlayerActivityTest {
 		assertTrue(player.isReallyPlaying());
 
 		// the stream is ended first so that no progress of the service's own thread follows this one
-		app.sendBroadcast(new Intent(A + "end"));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "end"));
 		TestSupport.idle(20);
-		app.sendBroadcast(new Intent(A + "progress").putExtra("progress", 65000).putExtra("duration", 600000));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "progress").putExtra("progress", 65000).putExtra("duration", 600000));
 		idleUntil("the times", () -> "01:05".equals(text(R.id.tv_current_time)));
 		assertEquals("10:00", text(R.id.tv_all_time));
 
@@ -238,7 +238,7 @@ public class MediaPlayerActivityTest {
 	public void leftRightAndCompletionMoveByThePlayMode() throws Exception {
 		openPodcastProgramme();
 		Runnable left = () -> key(KeyEvent.KEYCODE_DPAD_LEFT), right = () -> key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		Runnable complete = () -> app.sendBroadcast(new Intent(A + "complete"));
+		Runnable complete = () -> app.sendBroadcast(new Intent(ACTION_PREFIX + "complete"));
 		// order (the default): previous and next, wrapping at both ends
 		sendsNext(right, media(30004));
 		sendsNext(left, media(30003));

@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerServiceTest {
 
-	private static final String A = "com.hiveview.externalstorage.audio.";
+	private static final String ACTION_PREFIX = "com.hiveview.externalstorage.audio.";
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Intent> sent = new ArrayList<>();
 	private MediaPlayer media;
@@ -55,7 +55,7 @@ public class MediaPlayerServiceTest {
 		});
 		IntentFilter filter = new IntentFilter();
 		for (String a : new String[] {"playing", "progress", "complete", "ring_animation_pause"}) {
-			filter.addAction(A + a);
+			filter.addAction(ACTION_PREFIX + a);
 		}
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -68,7 +68,7 @@ public class MediaPlayerServiceTest {
 	@After
 	public void tearDown() {
 		// lets the service's progress threads end
-		app.sendBroadcast(new Intent(A + "end"));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "end"));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -77,17 +77,17 @@ public class MediaPlayerServiceTest {
 	}
 
 	private Intent last(String action) throws InterruptedException {
-		idleUntil(action, () -> sent.stream().anyMatch(i -> (A + action).equals(i.getAction())));
+		idleUntil(action, () -> sent.stream().anyMatch(i -> (ACTION_PREFIX + action).equals(i.getAction())));
 		Intent found = null;
 		for (Intent i : sent) {
-			if ((A + action).equals(i.getAction())) found = i;
+			if ((ACTION_PREFIX + action).equals(i.getAction())) found = i;
 		}
 		sent.clear();
 		return found;
 	}
 
 	private void send(String action, String path) {
-		app.sendBroadcast(new Intent(A + action).putExtra("playPath", path).putExtra("isNeed", true));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + action).putExtra("playPath", path).putExtra("isNeed", true));
 	}
 
 	private boolean plays(String path) {
@@ -103,17 +103,17 @@ public class MediaPlayerServiceTest {
 		assertEquals(before, SystemClock.uptimeMillis());
 		assertEquals(State.PREPARING, player.getState());
 		// a pause or home press while it buffers leaves it to play once buffered
-		app.sendBroadcast(new Intent(A + "pause"));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "pause"));
 		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		Intent playing = last("playing");
 		assertTrue(plays(one));
 		assertFalse(playing.getBooleanExtra("isNeedNewView", true));
 		assertEquals(media.getAudioSessionId(), playing.getIntExtra("audioSessionId", -1));
 
-		app.sendBroadcast(new Intent(A + "pause"));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "pause"));
 		assertFalse(last("ring_animation_pause").getBooleanExtra("isPlaying", true));
 		assertEquals(State.PAUSED, player.getState());
-		app.sendBroadcast(new Intent(A + "pause"));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "pause"));
 		assertTrue(last("ring_animation_pause").getBooleanExtra("isPlaying", false));
 		assertTrue(plays(one));
 
@@ -130,7 +130,7 @@ public class MediaPlayerServiceTest {
 		assertTrue(plays(one));
 		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		idleUntil("the home key pause", () -> player.getState() == State.PAUSED);
-		app.sendBroadcast(new Intent(A + "end"));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "end"));
 		idleUntil("the release", () -> player.getState() == State.END);
 	}
 
@@ -157,7 +157,7 @@ public class MediaPlayerServiceTest {
 		last("playing");
 		assertTrue(plays(one));
 
-		app.sendBroadcast(new Intent(A + "end"));
+		app.sendBroadcast(new Intent(ACTION_PREFIX + "end"));
 		send("next", two);
 		last("playing");
 		assertNotSame(first, player);
@@ -182,7 +182,7 @@ public class MediaPlayerServiceTest {
 		failed.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		TestSupport.idle(50);
 		assertEquals(State.END, failed.getState());
-		assertTrue(sent.stream().noneMatch(i -> (A + "complete").equals(i.getAction())));
+		assertTrue(sent.stream().noneMatch(i -> (ACTION_PREFIX + "complete").equals(i.getAction())));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		send("next", two);
 		last("playing");
