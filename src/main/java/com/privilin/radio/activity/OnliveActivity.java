@@ -317,7 +317,7 @@ public class OnliveActivity extends BaseActivity {
        // This cast requires the grid's parent to supply MarginLayoutParams.
        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params;
        marginLayoutParams.setMargins(10, 10, 10, 10);
-       zhibo_gv.setLayoutParams(marginLayoutParams);; 
+       zhibo_gv.setLayoutParams(marginLayoutParams);
     }
 	
 	private void setOnClickListener(){
