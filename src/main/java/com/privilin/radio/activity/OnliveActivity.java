@@ -85,11 +85,11 @@ public class OnliveActivity extends BaseActivity {
         
 	}
     private void init(){
-    	zhibo_gv= getView(R.id.zhibo_gv);
-    	onlive_fl= getView(R.id.onlive_fl);
-    	zhibo_lv= getView(R.id.zhibo_lv);
-    	pd_loading= getView(R.id.pd_loading);
-    	menuAllType= getView(R.id.tv_menu_type);
+    	zhibo_gv=getView(R.id.zhibo_gv);
+    	onlive_fl=getView(R.id.onlive_fl);
+    	zhibo_lv=getView(R.id.zhibo_lv);
+    	pd_loading=getView(R.id.pd_loading);
+    	menuAllType=getView(R.id.tv_menu_type);
     	// The loading view stays visible until the first channel page (4098) or a filtered page
     	// (4100) arrives.
     	pd_loading.setVisibility(View.VISIBLE);
